@@ -1,0 +1,65 @@
+package com.solletor.honeybee.ui.activity;
+
+import android.os.Bundle;
+
+import com.solletor.honeybee.R;
+import com.solletor.honeybee.response_entity.IODetailListEntity;
+import com.solletor.honeybee.ui.adapter.IncomeDetailAdapter;
+import com.solletor.honeybee.ui.b.PairValueListener;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 收支明细
+ */
+public class IncomeIODetailActivity extends BaseListActivity implements
+		PairValueListener {
+	List<IODetailListEntity.IODetailList.Item> items;
+	IncomeDetailAdapter adapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initViews();
+	}
+
+	private void initViews() {
+		setTitle(R.string.in_out_money_record);
+		configureLoadMore(1, 10, this);
+		items = new ArrayList<IODetailListEntity.IODetailList.Item>();
+		adapter = new IncomeDetailAdapter(this, items);
+		listView.setAdapter(adapter);
+		onPairChanged(1, 10);
+	}
+
+	@Override
+	public void onPairChanged(int currentPage, int pageSize) {
+		requestIODetail(getToken(), "0", currentPage, pageSize);
+	}
+
+	private void requestIODetail(String token, String type, int currentPage,
+			int pageSize) {
+		showProgressDialog();
+		IncomeIODetailListener listener = new IncomeIODetailListener(this);
+		JSONObject jsonObject = ApiRequest.buildIODetail(token, type,
+				String.valueOf(currentPage), String.valueOf(pageSize));
+		RequestSender.send(jsonObject, listener, volleyQueue);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+}

@@ -1,0 +1,77 @@
+package com.solletor.honeybee.ui.activity;
+
+import android.os.Bundle;
+
+import com.solletor.honeybee.R;
+import com.solletor.honeybee.response_entity.IncomeListEntity;
+import com.solletor.honeybee.ui.adapter.IncomeListAdapter;
+import com.solletor.honeybee.ui.b.PairValueListener;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 累计收益
+ */
+public class IncomeTotalActivity extends PagedBaseActivity implements PairValueListener {
+
+    /**
+     * Created in initViews and handed to the adapter, so it must exist before the first page is
+     * requested.
+     */
+    List<IncomeListEntity.IncomeList.Item> items;
+    IncomeListAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The total is a string extra under "intent_key_money"; it is null if the caller did not
+        // set it, and is shown as is.
+        String totalAmount = getIntent().getStringExtra("intent_key_money");
+        initViews();
+
+        showHeader(getString(R.string.total_money), totalAmount);
+    }
+
+    private void initViews() {
+        setTitle(R.string.total_money);
+        configureLoadMore(1, 10, this);
+
+        items = new ArrayList<>();
+        adapter = new IncomeListAdapter(this, items);
+        listView.setAdapter(adapter);
+
+        // The first page is requested with the same index and count given to configureLoadMore, so
+        // the two calls must stay in step.
+        onPairChanged(1, 10);
+    }
+
+    @Override
+    public void onPairChanged(int pairIndex, int pairCount) {
+        // Always requests type "2"; only the page index and count change between calls.
+        requestIncomeList(getToken(), "2", pairIndex, pairCount);
+    }
+
+    private void requestIncomeList(String token, String type, int pairIndex, int pairCount) {
+        showProgressDialog();
+        IncomeTotalListener listener = new IncomeTotalListener(this);
+        JSONObject json = ApiService.getIncomeList(token, type, String.valueOf(pairIndex), String.valueOf(pairCount));
+        RequestManager.send(json, listener, volleyQueue);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+    
+}

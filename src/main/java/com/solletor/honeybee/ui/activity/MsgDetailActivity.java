@@ -1,0 +1,61 @@
+package com.solletor.honeybee.ui.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import com.solletor.util.StringUtils;
+import com.solletor.honeybee.R;
+import com.umeng.analytics.MobclickAgent;
+
+import org.json.JSONObject;
+
+public class MsgDetailActivity extends BaseDetailActivity {
+
+    private String messageId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This runs after super.onCreate, which must already have set a layout that contains the
+        // toolbar.
+        a((Toolbar) findViewById(R.id.toolbar));
+        l().e(R.string.message);
+        l().c(true);
+
+        // If the extra is missing or empty, nothing is loaded on create.
+        messageId = getIntent().getStringExtra("intent_value_notify_value");
+        initViews();
+    }
+
+    private void initViews() {
+        if (!StringUtils.isEmpty(messageId)) {
+            requestMessageDetail(getToken(), messageId);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Unlike initViews, a refresh sends the request even when messageId is null or empty.
+        requestMessageDetail(getToken(), messageId);
+    }
+
+    private void requestMessageDetail(String token, String messageId) {
+        showProgressDialog();
+        MessageDetailResponseListener listener = new MessageDetailResponseListener(this);
+        JSONObject json = ApiService.getMessageDetail(token, messageId);
+        RequestManager.send(json, listener, volleyQueue);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.solletor.honeybee.ui.activity;
+
+import com.solletor.honeybee.response_entity.BaseEntity;
+import com.solletor.honeybee.ui.c.Logger;
+
+import org.json.JSONObject;
+
+/**
+ * The listener for the register request response
+ */
+class RegisterResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+
+    final RegisterActivity activity;
+
+    RegisterResponseListener(final RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(
+            final JSONObject response) {
+        Logger.log(response.toString());
+        final BaseEntity registerResponse = activity.gsonParser
+                .fromJson(response.toString(), BaseEntity.class);
+        activity.exitProgressDialog();
+        if (registerResponse.getErrcode() == 0) {
+            activity.finish();
+        }
+        activity.showToast(registerResponse.getErrmsg());
+    }
+}

@@ -1,0 +1,362 @@
+package com.solletor.honeybee.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.a.q;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.webkit.JavascriptInterface;
+
+import com.android.volley.Response;
+import com.b.a.k;
+import com.solletor.util.PreferenceUtil;
+import com.solletor.util.ToastUtil;
+import com.solletor.honeybee.R;
+import com.solletor.honeybee.app.HtmlResourceManager;
+import com.solletor.honeybee.app.MyApplication;
+import com.solletor.honeybee.db.UserDao;
+import com.solletor.honeybee.net.ApiClient;
+import com.solletor.honeybee.net.ImageLoader;
+import com.solletor.honeybee.pay.AliPayResult;
+import com.solletor.honeybee.pay.PayManager;
+import com.solletor.honeybee.response_entity.WeChatPayInfoEntity;
+import com.solletor.honeybee.ui.bridge.BaseBridge;
+import com.solletor.honeybee.ui.c.Logger;
+import com.solletor.honeybee.ui.c.ProgressDialogHelper;
+import com.igexin.sdk.PushManager;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.json.JSONObject;
+
+public class WebBridgeActivity extends q implements BaseBridge {
+    protected ImageLoader requestManager;
+    protected MyApplication application;
+    protected ApiClient apiService;
+    protected HtmlResourceManager appConfig;
+    protected Response.ErrorListener volleyQueue;
+    protected UserDao userTokenStore;
+    protected k gsonParser;
+    protected boolean fromGuide = false;
+    private String pendingOrderId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        application = MyApplication.getInstance();
+        apiService = application.getStorage();
+        requestManager = application.getSettings();
+        appConfig = application.getHtmlResources();
+        userTokenStore = application.getImageCache();
+        gsonParser = application.getRequestQueue();
+        volleyQueue = application.getErrorListener();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        boolean ret = false;
+        switch (id) {
+            case android.R.id.home:
+                finish();
+                ret = true;
+                break;
+            default:
+                ret = super.onOptionsItemSelected(item);
+                break;
+        }
+        return ret;
+    }
+
+    public void openWebPage(String title, String template) {
+        openCommonActivity(title, template, "", "0", "0");
+    }
+
+    public void showToastRes(int resId) {
+        ToastUtil.show(this, resId, 2000);
+    }
+
+    public String getSavedPhone() {
+        return PreferenceUtil.get(this, "share_preference_phone", null);
+    }
+
+    public void shareContent(String img, String title, String content, String price, String url) {
+
+        Logger.log("share :" + title);
+
+        Intent share = new Intent(this, MyShareActivity.class);
+        share.putExtra("share_picUrl", img);
+        share.putExtra("share_title", title);
+        share.putExtra("share_content", content);
+        share.putExtra("share_price", price);
+        share.putExtra("share_targetUrl", url);
+        startActivity(share);
+    }
+
+    public void logoutAndClear() {
+        PushManager mPushManager = PushManager.getInstance();
+        String clientid = mPushManager.getClientid(this);
+
+        bindClient(getToken(), clientid, "0");
+        userTokenStore.clearUsers();
+        PreferenceUtil.put(this, "share_preference_phone", "");
+    }
+
+    private void bindClient(String token, String clientId, String flag) {
+        Response.Listener<JSONObject> bindListener = new NoopResponseListener(
+                WebBridgeActivity.this);
+
+        JSONObject bindReqObj = apiService.bindClientId(token, clientId, flag);
+
+        requestManager.request(bindReqObj, bindListener, volleyQueue);
+    }
+
+    @Override
+    @JavascriptInterface
+    public void showLog(String msg) {
+        Logger.log(msg);
+    }
+
+    @Override
+    @JavascriptInterface
+    public void showToast(String msg) {
+        ToastUtil.show(this, msg, 2000);
+    }
+
+    @Override
+    @JavascriptInterface
+    public String getToken() {
+        return userTokenStore.getToken(getSavedPhone());
+    }
+
+    @Override
+    @JavascriptInterface
+    public void share(String goodsId) {
+        Logger.log("share goods:" + goodsId);
+        Intent share = new Intent(this, MyShareActivity.class);
+        share.putExtra("share_goods_id", goodsId);
+        startActivity(share);
+    }
+
+    @Override
+    @JavascriptInterface
+    public void shareOrder(String orderId) {
+        Logger.log("share order:" + orderId);
+        Intent share = new Intent(this, MyShareActivity.class);
+        share.putExtra("share_order_id", orderId);
+        startActivity(share);
+    }
+
+    @JavascriptInterface
+    @Override
+    public void closeThisActivity() {
+        finish();
+    }
+
+    @Override
+    @JavascriptInterface
+    public void closeThisActivity(String hasAdd) {
+        Logger.log("2 call closeThisActivity:" + hasAdd);
+        if ("true".equals(hasAdd)) {
+            setResult(32);
+        }
+        finish();
+    }
+
+    @Override
+    @JavascriptInterface
+    public void closeThisActivity(String hasAdd, String logoutFlag) {
+        if (logoutFlag.equals("true")) {
+            setResult(32);
+            finish();
+        }
+    }
+
+    @Override
+    @JavascriptInterface
+    public void uploadImageFile(String img, String fileid) {
+        Intent intent = new Intent(this, UploadPicActivity.class);
+        intent.putExtra("intent_come_from", "come_from_order");
+        startActivityForResult(intent, 2);
+    }
+
+    @Override
+    @JavascriptInterface
+    public void overtimeLogout() {
+        logoutAndClear();
+        if (fromGuide) {
+            startActivity(new Intent(this, GuideActivity.class));
+            finish();
+        } else {
+            setResult(64);
+            finish();
+        }
+    }
+
+    @JavascriptInterface
+    @Override
+    public void refreshMyOrderRelate() {
+        sendBroadcast(new Intent("action_refresh_order_page"));
+    }
+
+    @Override
+    @JavascriptInterface
+    public void refreshPage() {
+    }
+
+    @Override
+    @JavascriptInterface
+    public void openCommonActivity(String title, String template, String param) {
+        Intent it = new Intent(this, ComWebActivity.class);
+        it.putExtra("title", title);
+        it.putExtra("template", template);
+        it.putExtra("param", param);
+        startActivityForResult(it, 2);
+    }
+
+    @JavascriptInterface
+    @Override
+    public void openCommonActivity(String title, String template, String param, String showActionbar) {
+        Intent it = new Intent(this, ComWebActivity.class);
+        it.putExtra("title", title);
+        it.putExtra("template", template);
+        it.putExtra("param", param);
+        it.putExtra("show_actionbar", showActionbar);
+        startActivityForResult(it, 2);
+    }
+
+    @Override
+    @JavascriptInterface
+    public void openCommonActivity(String title, String template, String param, String showActionbar, String is_back) {
+        Logger.log("isBack:" + is_back);
+        Intent it = new Intent(this, ComWebActivity.class);
+        it.putExtra("title", title);
+        it.putExtra("template", template);
+        it.putExtra("param", param);
+        it.putExtra("show_actionbar", showActionbar);
+        it.putExtra("is_back", is_back);
+        startActivityForResult(it, 2);
+    }
+
+    @Override
+    @JavascriptInterface
+    public void showProgressDialog() {
+        ProgressDialogHelper.show(this);
+    }
+
+    @Override
+    @JavascriptInterface
+    public void exitProgressDialog() {
+        ProgressDialogHelper.dismiss();
+    }
+
+    @Override
+    @JavascriptInterface
+    public void goPay(String payMethod, String orderId) {
+        pendingOrderId = orderId;
+        if ("alipay_app".equals(payMethod)) {
+            requestAlipay(getToken(), orderId, new PayResultHandler());
+        }
+        if ("wxpay_app".equals(payMethod)) {
+            requestWeChatPay(getToken(), orderId);
+        }
+    }
+
+    public void handleAlipayValidate(String payResource, String verifyInfo) {
+        if ("alipay_app_validate".equals(payResource)) {
+            new PayManager(this, new PayResultHandler()).pay(verifyInfo);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pendingOrderId != null) {
+            openOrderDetail();
+        }
+    }
+
+    public void openOrderDetail() {
+        openCommonActivity("", "order-detail.html", "order_id=" + pendingOrderId, "1", "0");
+        finish();
+    }
+
+    private void requestAlipay(String token, String orderId, Handler payResultHandler) {
+        Response.Listener<JSONObject> listener = new AliPayInfoListener(
+                WebBridgeActivity.this, payResultHandler);
+        JSONObject req = apiService.payAlipay(token, orderId);
+        requestManager.request(req, listener, volleyQueue);
+    }
+
+    private void requestWeChatPay(String token, String orderId) {
+        showProgressDialog();
+        Response.Listener<JSONObject> listener = new WeChatPayListener(
+                WebBridgeActivity.this);
+        JSONObject req = apiService.payWechat(token, orderId);
+        requestManager.request(req, listener, volleyQueue);
+    }
+
+    void startWeChatPay(WeChatPayInfoEntity weChatPayInfoRes) {
+        PayReq payReq = new PayReq();
+        payReq.appId = weChatPayInfoRes.getData().getAppid();
+        payReq.partnerId = weChatPayInfoRes.getData().getPartnerid();
+        payReq.prepayId = weChatPayInfoRes.getData().getPrepayid();
+        payReq.nonceStr = weChatPayInfoRes.getData().getNoncestr();
+        payReq.timeStamp = String.valueOf(weChatPayInfoRes.getData().getTimestamp());
+        payReq.packageValue = weChatPayInfoRes.getData().getPackage_value();
+        payReq.sign = weChatPayInfoRes.getData().getSign();
+
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(WebBridgeActivity.this, "YOUR_WECHAT_APP_ID", false);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi.sendReq(payReq);
+        exitProgressDialog();
+    }
+
+    public void updateShopInfo(String token, String title, String sentence, String desc, int resultCode) {
+        showProgressDialog();
+        Response.Listener<JSONObject> listener = new ShopSetListener(WebBridgeActivity.this, resultCode, sentence, title);
+        JSONObject req = apiService.setShop(token, title, sentence, desc);
+        requestManager.request(req, listener, volleyQueue);
+    }
+
+    public void fetchShopInfo(String token) {
+        showProgressDialog();
+        Response.Listener<JSONObject> listener = new ShopDetailListener(WebBridgeActivity.this);
+        JSONObject req = apiService.getShopInfo(token);
+        requestManager.request(req, listener, volleyQueue);
+    }
+
+    private class PayResultHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1: {
+                    AliPayResult payResult = new AliPayResult((String) msg.obj);
+                    String resultInfo = payResult.getResultStatus();
+
+                    if (TextUtils.equals(resultInfo, "9000")) {
+                        ToastUtil.show(WebBridgeActivity.this, R.string.pay_success, 3000);
+                    } else {
+                        if (TextUtils.equals(resultInfo, "8000")) {
+                            ToastUtil.show(WebBridgeActivity.this, R.string.pay_result_title, 3000);
+                        } else {
+                            ToastUtil.show(WebBridgeActivity.this, R.string.pay_fail, 3000);
+                        }
+                    }
+                    break;
+                }
+                case 2: {
+                    ToastUtil.show(WebBridgeActivity.this, "" + msg.obj, 3000);
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    }
+}

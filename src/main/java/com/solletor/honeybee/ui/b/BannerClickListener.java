@@ -1,0 +1,6 @@
+package com.solletor.honeybee.ui.b;
+
+public interface BannerClickListener {
+
+    void onBannerClick(int position);
+}

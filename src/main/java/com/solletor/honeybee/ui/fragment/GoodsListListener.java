@@ -1,0 +1,34 @@
+package com.solletor.honeybee.ui.fragment;
+
+import com.android.volley.Response;
+import com.solletor.honeybee.response_entity.ShopGoodsListEntity;
+import com.solletor.honeybee.ui.c.Logger;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+class GoodsListListener implements Response.Listener<JSONObject> {
+
+    final ShopFragment fragment;
+
+    GoodsListListener(ShopFragment shopFragment) {
+        this.fragment = shopFragment;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        Logger.log(response.toString());
+        ShopGoodsListEntity entity = fragment.networkQueue.parse(response.toString(), ShopGoodsListEntity.class);
+        if (entity.getErrcode() == 0) {
+            List<ShopGoodsListEntity.GoodsList.GoodItem> list = entity.getData().getList();
+            fragment.goodsList.addAll(list);
+            if (fragment.goodsList != null) {
+                fragment.goodsAdapter.notifyDataSetChanged();
+                fragment.hasMore = entity.getData().getIsnext();
+            }
+        }
+        fragment.canLoadMore = true;
+        fragment.refreshLayout.setRefreshing(false);
+    }
+}

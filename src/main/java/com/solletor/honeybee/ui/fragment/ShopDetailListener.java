@@ -1,0 +1,25 @@
+package com.solletor.honeybee.ui.fragment;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+class ShopDetailListener implements Response.Listener<JSONObject> {
+
+    final ShopFragment fragment;
+
+    ShopDetailListener(ShopFragment shopFragment) {
+        this.fragment = shopFragment;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        com.solletor.honeybee.response_entity.ShopDetailEntity entity = fragment.networkQueue.parse(response.toString(), com.solletor.honeybee.response_entity.ShopDetailEntity.class);
+        if (entity.getErrcode() == 0) {
+            fragment.shopName = entity.getData().getShop_name();
+            fragment.shopIntro = entity.getData().getShop_description();
+            fragment.shopImage = entity.getData().getShop_img_url();
+            fragment.toolbar.setTitle(fragment.shopName);
+        }
+    }
+}
