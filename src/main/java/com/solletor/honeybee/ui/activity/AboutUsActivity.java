@@ -31,8 +31,8 @@ public class AboutUsActivity extends WebBridgeActivity implements
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().e(R.string.about_us);
-		getSupportActionBar().c(true);
+		getSupportActionBar().setTitle(R.string.about_us);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		initViews();
 		showVersionInfo();
 	}
@@ -72,7 +72,7 @@ public class AboutUsActivity extends WebBridgeActivity implements
 			ClipData clipData = ClipData.newPlainText(
 					"content", ques);
 			cmb.setPrimaryClip(clipData);
-			ToastUtil.show(this, R.string.share_has_copy_to_clipboard, 2000);
+			ToastUtil.showToast(this, R.string.share_has_copy_to_clipboard, 2000);
 		}
 			break;
 		}

@@ -34,8 +34,8 @@ public class AccountSettingActivity extends WebBridgeActivity implements
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().e(R.string.account_setting);
-		getSupportActionBar().c(true);
+		getSupportActionBar().setTitle(R.string.account_setting);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		initViews();
 		initData();
@@ -109,8 +109,8 @@ public class AccountSettingActivity extends WebBridgeActivity implements
 	private void requestUserInfo(String token) {
 		showProgressDialog();
 		AccountInfoListener listener = new AccountInfoListener(this);
-		JSONObject jsonObject = ApiRequest.buildUserInfo(token);
-		RequestSender.send(jsonObject, listener, volleyQueue);
+		JSONObject jsonObject = apiService.getUserInfo(token);
+		requestManager.send(jsonObject, listener, volleyQueue);
 	}
 
 	@Override

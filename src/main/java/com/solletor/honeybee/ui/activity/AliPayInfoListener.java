@@ -22,13 +22,13 @@ class AliPayInfoListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
-        AliPayInfoEntity aliPayInfoRes = activity.gsonParser.a(
+        AliPayInfoEntity aliPayInfoRes = activity.gsonParser.fromJson(
                 response.toString(), AliPayInfoEntity.class);
         if (aliPayInfoRes.getErrcode() == 0) {
             String payInfo = aliPayInfoRes.getData().getPay_info();
             new PayManager(activity, handler).pay(payInfo);
         } else {
-            ToastUtil.show(activity, aliPayInfoRes.getErrmsg(), 1000);
+            ToastUtil.showToast(activity, aliPayInfoRes.getErrmsg(), 1000);
         }
     }
 }

@@ -29,8 +29,8 @@ public class AliWalletActivity extends ValidateCodeActivity implements
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().e(R.string.set_alipay_wallet);
-		getSupportActionBar().c(true);
+		getSupportActionBar().setTitle(R.string.set_alipay_wallet);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		initViews();
 		initData();
 	}
@@ -57,7 +57,7 @@ public class AliWalletActivity extends ValidateCodeActivity implements
 			break;
 		case R.id.btn_get_ver_code:
 			String mbileString = phoneEdit.getText().toString();
-			if (PhoneValidator.isValid(mbileString)) {
+			if (PhoneValidator.isValidPhone(mbileString)) {
 				requestValidateCode("", mbileString, "public", "1",
 						getVerCodeButton, phoneEdit);
 			} else {
@@ -76,8 +76,8 @@ public class AliWalletActivity extends ValidateCodeActivity implements
 		showProgressDialog();
 		AliValidateResponseListener listener = new AliValidateResponseListener(
 				this);
-		JSONObject jsonObject = ApiRequest.buildAliValidate(token);
-		RequestSender.send(jsonObject, listener, volleyQueue);
+		JSONObject jsonObject = apiService.buildAliValidate(token);
+		requestManager.send(jsonObject, listener, volleyQueue);
 	}
 
 	@Override

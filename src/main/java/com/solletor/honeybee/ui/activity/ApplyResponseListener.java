@@ -18,7 +18,7 @@ class ApplyResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
-        BaseEntity baseReq = activity.gsonParser.a(response.toString(), BaseEntity.class);
+        BaseEntity baseReq = activity.gsonParser.fromJson(response.toString(), BaseEntity.class);
         activity.exitProgressDialog();
         if (baseReq.getErrcode() == 0) {
             Intent intent = new Intent("action_refresh_can_take_money");

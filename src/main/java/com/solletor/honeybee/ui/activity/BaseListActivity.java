@@ -15,7 +15,7 @@ import com.solletor.honeybee.ui.view.MyListView;
  * 列表页面的基类
  * 
  */
-public class BaseListActivity extends ToolbarBaseActivity {
+public class BaseListActivity extends WebBridgeActivity {
 
 	/** 底部滚动的scrollview */
 	private BottomScrollView bottomScrollView;

@@ -17,7 +17,7 @@ class CanTakeMoneyResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
-        CanTakeMoneyEntity canTakeMoneyEntity = activity.gsonParser.a(response.toString(), CanTakeMoneyEntity.class);
+        CanTakeMoneyEntity canTakeMoneyEntity = activity.gsonParser.fromJson(response.toString(), CanTakeMoneyEntity.class);
         if (canTakeMoneyEntity.getErrcode() == 0) {
             String availableAmount = canTakeMoneyEntity.getData().getIncomes();
             activity.availableText.setText(activity.getString(R.string.rmb) + availableAmount);

@@ -36,20 +36,20 @@ public class ComWebActivity extends WebViewActivity {
 			toolbar.setVisibility(View.GONE);
 		} else {
 			setSupportActionBar(toolbar);
-			getSupportActionBar().a(title);
-			getSupportActionBar().c(true);
+			getSupportActionBar().setTitle(title);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		isBackEnabled = "1".equals(isBack);
 
 		if (template.startsWith("http") || template.startsWith("file")) {
 			url2 = template;
 			if (!"".equals(param)) {
-				url2 = UrlUtils.addParams(url2, param);
+				url2 = UrlUtils.appendQuery(url2, param);
 			}
 		} else {
 			url2 = appConfig.getUrl(153) + template;
 			if (!"".equals(param)) {
-				url2 = UrlUtils.addParams(url2, param);
+				url2 = UrlUtils.appendQuery(url2, param);
 			}
 		}
 		loadPage(url2);
@@ -66,7 +66,7 @@ public class ComWebActivity extends WebViewActivity {
 			String fileId = data.getStringExtra("intent_file_id");
 			String url = "javascript:uploadImage({file_id:" + JSONObject.quote(fileId)
 					+ ",img_path:" + JSONObject.quote(imgPath) + "})";
-			webView.loadJavascript(url);
+			webView.evaluateJs(url);
 		} else if (resultCode == 145) {
 			handleCallBack();
 		} else {
@@ -78,10 +78,14 @@ public class ComWebActivity extends WebViewActivity {
 	public void onBackPressed() {
 		if (isBackEnabled) {
 			webView
-					.loadJavascript("javascript:typeof(bridge)=='object'&&bridge.backbutton()");
+					.evaluateJs("javascript:typeof(bridge)=='object'&&bridge.backbutton()");
 		} else {
 			super.onBackPressed();
 		}
+	}
+
+	private void handleCallBack() {
+		webView.evaluateJs("javascript:typeof(bridge)=='object'&&bridge.callback()");
 	}
 
 	@Override

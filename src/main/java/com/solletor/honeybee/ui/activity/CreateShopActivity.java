@@ -22,8 +22,8 @@ public class CreateShopActivity extends WebBridgeActivity implements
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().e(R.string.create_shop);
-		getSupportActionBar().c(true);
+		getSupportActionBar().setTitle(R.string.create_shop);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		shopNameEdit = (EditText) findViewById(R.id.et_shop_name);
 		saveButton = (Button) findViewById(R.id.btn_save);

@@ -38,8 +38,8 @@ public class FindPswActivity extends ValidateCodeActivity implements
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().e(R.string.find_psw);
-		getSupportActionBar().c(true);
+		getSupportActionBar().setTitle(R.string.find_psw);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		initViews();
 		initData();
@@ -73,17 +73,17 @@ public class FindPswActivity extends ValidateCodeActivity implements
 				showToastRes(R.string.input_can_not_null);
 				return;
 			}
-			if (PhoneValidator.isValid(phon)) {
+			if (PhoneValidator.isValidPhone(phon)) {
 				requestWithdrawal(phon, verCode, newPsw);
 			} else {
 				exitProgressDialog();
-				ToastUtil.show(this, R.string.please_input_correct_phone, 3000);
+				ToastUtil.showToast(this, R.string.please_input_correct_phone, 3000);
 			}
 		}
 			break;
 		case R.id.btn_get_ver_code:
 			String mbileString = phoneEdit.getText().toString();
-			if (PhoneValidator.isValid(mbileString)) {
+			if (PhoneValidator.isValidPhone(mbileString)) {
 				requestValidateCode("", mbileString, "findpwd", "1",
 						getVerCodeButton, phoneEdit);
 			} else {
@@ -107,8 +107,8 @@ public class FindPswActivity extends ValidateCodeActivity implements
 	private void requestWithdrawal(String phon, String verCode, String newPsw) {
 		showProgressDialog();
 		FindPswListener listener = new FindPswListener(this);
-		JSONObject jsonObject = ApiRequest.buildFindPsw(phon, verCode, newPsw);
-		RequestSender.send(jsonObject, listener, volleyQueue);
+		JSONObject jsonObject = apiService.buildFindPsw(phon, verCode, newPsw);
+		requestManager.send(jsonObject, listener, volleyQueue);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class GuideActivity extends WebBridgeActivity implements View.OnClickList
 		viewPager.setAdapter(pagerAdapter);
 		int[] dotIds = new int[] { R.id.rb_guide_1, R.id.rb_guide_2,
 				R.id.rb_guide_3 };
-		viewPager.a(new GuidePageListener(this, dotIds));
+		viewPager.addOnPageChangeListener(new GuidePageListener(this, dotIds));
 	}
 
 	private void registerLoginReceiver() {

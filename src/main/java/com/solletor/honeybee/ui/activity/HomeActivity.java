@@ -57,11 +57,11 @@ public class HomeActivity extends WebBridgeActivity {
 		tabGroup.setOnCheckedChangeListener(new HomeTabListener(this));
 	}
 
-	private void showFragment(BaseFragment fragmentToShow) {
-		transaction = fragmentManager.beginTransaction().b(shopFragment)
-				.b(marketFragment).b(orderFragment)
-				.b(moreFragment);
-		transaction.c(fragmentToShow).h();
+	void showFragment(BaseFragment fragmentToShow) {
+		transaction = fragmentManager.beginTransaction().hide(shopFragment)
+				.hide(marketFragment).hide(orderFragment)
+				.hide(moreFragment);
+		transaction.show(fragmentToShow).commit();
 	}
 	
 	public void selectTab(int type) {
@@ -79,12 +79,12 @@ public class HomeActivity extends WebBridgeActivity {
 		}
 		if (resultCode == 32) {
 			Logger.log("activity call back");
-			if (marketFragment.C()) {
-				marketFragment.refreshData();
-				shopFragment.refreshData();
+			if (marketFragment.isVisible()) {
+				marketFragment.onRefresh();
+				shopFragment.onRefresh();
 			}
-			if (orderFragment.C()) {
-				orderFragment.refreshData();
+			if (orderFragment.isVisible()) {
+				orderFragment.onRefresh();
 			}
 		}
 	}
@@ -93,7 +93,7 @@ public class HomeActivity extends WebBridgeActivity {
 	public void onBackPressed() {
 		if (System.currentTimeMillis() - lastBackPressTime > 2 * 1000) {
 			lastBackPressTime = System.currentTimeMillis();
-			ToastUtil.show(this, getResources().getString(
+			ToastUtil.showToast(this, getResources().getString(
 					R.string.press_again_to_exit), 1000);
 		} else {
 			finish();

@@ -45,9 +45,9 @@ public class IncomeIODetailActivity extends BaseListActivity implements
 			int pageSize) {
 		showProgressDialog();
 		IncomeIODetailListener listener = new IncomeIODetailListener(this);
-		JSONObject jsonObject = ApiRequest.buildIODetail(token, type,
+		JSONObject jsonObject = apiService.buildIODetail(token, type,
 				String.valueOf(currentPage), String.valueOf(pageSize));
-		RequestSender.send(jsonObject, listener, volleyQueue);
+		requestManager.send(jsonObject, listener, volleyQueue);
 	}
 
 	@Override

@@ -30,6 +30,7 @@ class IncomeIODetailListener implements Response.Listener<JSONObject> {
 			// hasNext is updated even when the list is null, so an empty last page still ends
 			// paging.
 			activity.setHasNext(entity.getData().getIsnext());
+			activity.setCanLoadMore(true);
 			List<IODetailListEntity.IODetailList.Item> items = entity.getData().getList();
 			if (items != null) {
 				// Items are appended, so reloading from page one needs activity.items cleared

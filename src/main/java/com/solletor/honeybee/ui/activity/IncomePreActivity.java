@@ -48,9 +48,9 @@ public class IncomePreActivity extends BaseListActivity implements
 			int pageSize) {
 		showProgressDialog();
 		IncomePreListener listener = new IncomePreListener(this);
-		JSONObject jsonObject = ApiRequest.buildIncomeList(token, type,
+		JSONObject jsonObject = apiService.getIncomeList(token, type,
 				String.valueOf(currentPage), String.valueOf(pageSize));
-		RequestSender.send(jsonObject, listener, volleyQueue);
+		requestManager.send(jsonObject, listener, volleyQueue);
 	}
 
 	@Override

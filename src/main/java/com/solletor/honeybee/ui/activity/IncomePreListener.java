@@ -27,6 +27,7 @@ class IncomePreListener implements Response.Listener<JSONObject> {
 		if (entity.getErrcode() == 0) {
 			// The paging flag is taken from isnext before the list is checked for null.
 			activity.setHasNext(entity.getData().getIsnext());
+			activity.setCanLoadMore(true);
 			List<IncomeListEntity.IncomeList.Item> items = entity.getData().getList();
 			if (items != null) {
 				// New rows are appended to the existing ones; a null list leaves the adapter

@@ -45,9 +45,9 @@ public class IncomeTakeMRecordActivity extends BaseListActivity implements
 			int pageSize) {
 		showProgressDialog();
 		TakeMRecordListener listener = new TakeMRecordListener(this);
-		JSONObject jsonObject = ApiRequest.buildTakeMoneyRecords(token, String.valueOf(currentPage),
+		JSONObject jsonObject = apiService.buildTakeMoneyRecords(token, String.valueOf(currentPage),
 				String.valueOf(pageSize));
-		RequestSender.send(jsonObject, listener, volleyQueue);
+		requestManager.send(jsonObject, listener, volleyQueue);
 	}
 
 	@Override

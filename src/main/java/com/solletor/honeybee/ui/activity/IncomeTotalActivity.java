@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 累计收益
  */
-public class IncomeTotalActivity extends PagedBaseActivity implements PairValueListener {
+public class IncomeTotalActivity extends BaseListActivity implements PairValueListener {
 
     /**
      * Created in initViews and handed to the adapter, so it must exist before the first page is
@@ -33,7 +33,7 @@ public class IncomeTotalActivity extends PagedBaseActivity implements PairValueL
         String totalAmount = getIntent().getStringExtra("intent_key_money");
         initViews();
 
-        showHeader(getString(R.string.total_money), totalAmount);
+        requestWeChatPay(getString(R.string.total_money), totalAmount);
     }
 
     private void initViews() {
@@ -58,8 +58,8 @@ public class IncomeTotalActivity extends PagedBaseActivity implements PairValueL
     private void requestIncomeList(String token, String type, int pairIndex, int pairCount) {
         showProgressDialog();
         IncomeTotalListener listener = new IncomeTotalListener(this);
-        JSONObject json = ApiService.getIncomeList(token, type, String.valueOf(pairIndex), String.valueOf(pairCount));
-        RequestManager.send(json, listener, volleyQueue);
+        JSONObject json = apiService.getIncomeList(token, type, String.valueOf(pairIndex), String.valueOf(pairCount));
+        requestManager.send(json, listener, volleyQueue);
     }
 
     @Override

@@ -29,6 +29,7 @@ class IncomeTotalListener implements Response.Listener<JSONObject> {
 		if (entity.getErrcode() == 0) {
 			// isnext is applied first; only the exact string "true" keeps paging on.
 			activity.setHasNext(entity.getData().getIsnext());
+			activity.setCanLoadMore(true);
 			List<IncomeListEntity.IncomeList.Item> items = entity.getData().getList();
 			if (items != null) {
 				// Rows accumulate across pages; a null list adds nothing and skips the refresh.

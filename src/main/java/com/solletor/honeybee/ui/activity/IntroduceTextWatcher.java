@@ -27,7 +27,7 @@ class IntroduceTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(final Editable editable) {
         int left = 40
-                - previousText.length();
+                - editable.length();
         activity.countText.setText(left + "");
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solletor.util.DateUtils;
 import com.solletor.util.StringUtils;
 import com.solletor.honeybee.R;
 import com.umeng.analytics.MobclickAgent;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Login screen: sends a login request once both fields are filled, and links to password recovery.
  */
-public class LoginActivity extends ToolbarBaseActivity implements View.OnClickListener {
+public class LoginActivity extends WebBridgeActivity implements View.OnClickListener {
 
     private EditText passwordEdit;
     private Button loginButton;
@@ -29,9 +30,9 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        a((Toolbar) findViewById(R.id.toolbar));
-        l().e(R.string.login);
-        l().c(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle(R.string.login);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         loginButton= (Button) findViewById(R.id.btn_login);
         forgetPswText= (TextView) findViewById(R.id.tv_forget_psw);
@@ -73,15 +74,19 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
         // The listener gets the phone number as well as the activity, so it has the number when
         // the response arrives.
         LoginResponseListener listener = new LoginResponseListener(this, phone);
-        JSONObject json = ApiService.login(phone, password, loginType);
-        RequestManager.send(json, listener, volleyQueue);
+        JSONObject json = apiService.login(phone, password, loginType);
+        requestManager.send(json, listener, volleyQueue);
     }
 
-    private void fetchUserInfo(String token) {
+    void fetchUserInfo(String token) {
         showProgressDialog();
         UserInfoListener listener = new UserInfoListener(this);
-        JSONObject json = ApiService.getUserInfo(token);
-        RequestManager.send(json, listener, volleyQueue);
+        JSONObject json = apiService.getUserInfo(token);
+        requestManager.send(json, listener, volleyQueue);
+    }
+
+    void saveToken(String token) {
+        userTokenStore.saveToken(token, DateUtils.getCurrentTime(), getSavedPhone());
     }
 
     /**
@@ -89,8 +94,8 @@ public class LoginActivity extends ToolbarBaseActivity implements View.OnClickLi
      */
     final void requestVerify(String phone, String captcha, String type) {
         BaseEntityListener listener = new BaseEntityListener(this);
-        JSONObject json = ApiService.verifyCode(phone, captcha, type);
-        RequestManager.send(json, listener, volleyQueue);
+        JSONObject json = apiService.bindClientId(phone, captcha, type);
+        requestManager.send(json, listener, volleyQueue);
     }
 
     /**

@@ -34,7 +34,7 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
 					phone);
 			// The phone is stored both as a preference and as the key for the token and its save
 			// time.
-			activity.userTokenStore.save(phone, token, DateUtils.now());
+			activity.userTokenStore.saveToken(token, DateUtils.getCurrentTime(), phone);
 			// store token
 			activity.saveToken(token);
 			// fetch user info

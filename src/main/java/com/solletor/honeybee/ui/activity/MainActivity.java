@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Launch screen: checks the network every second while in the foreground, checks for an app update
  * once connected, then handles html resources and login state.
  */
-public class MainActivity extends ToolbarBaseActivity {
+public class MainActivity extends WebBridgeActivity {
 
     private TextView stateText;
     private TextView appNameText;
@@ -60,7 +60,7 @@ public class MainActivity extends ToolbarBaseActivity {
     /**
      * 无网络对话框
      */
-    android.support.v7.a.p alertDialog;
+    android.support.v7.app.AlertDialog alertDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class MainActivity extends ToolbarBaseActivity {
             // (首次打开需要清除缓存)
             Logger.log("this app version is first time to open");
             clearWebViewCache();
-            AppConfig.markFirstOpen();
+            appConfig.markFirstOpen();
         }
     }
 
@@ -141,13 +141,13 @@ public class MainActivity extends ToolbarBaseActivity {
         if (!isFinishing()) {
             // 正在旋转屏幕, 或者警告对话框未创建 或 未显示
             if (isChangingConfigurations() || alertDialog == null || !alertDialog.isShowing()) {
-                android.support.v7.a.p.a_2 builder = new android.support.v7.a.p.a_2(this);
-                builder.a(R.string.tis)
-                        .b(R.string.no_network_connect)
-                        .b(R.string.cancel, new ExitDialogClickListener(this))
-                        .a(R.string.confirm, new OpenSettingsClickListener(this));
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setTitle(R.string.tis)
+                        .setMessage(R.string.no_network_connect)
+                        .setNegativeButton(R.string.cancel, new ExitDialogClickListener(this))
+                        .setPositiveButton(R.string.confirm, new OpenSettingsClickListener(this));
                 // Replaces the field, so only the newest dialog is dismissed later.
-                alertDialog = builder.b();
+                alertDialog = builder.create();
                 alertDialog.show();
             }
         }
@@ -187,12 +187,12 @@ public class MainActivity extends ToolbarBaseActivity {
     final void checkHtmlUpdate() {
         Logger.log("html update check");
         HtmlUpdateResponseListener listener = new HtmlUpdateResponseListener(this);
-        String version = AppConfig.getHtmlVersion();
+        String version = appConfig.getHtmlVersion();
         HtmlUpdateErrorListener errorListener = new HtmlUpdateErrorListener(this);
-        JSONObject json = ApiService.checkHtmlVersion("", version);
+        JSONObject json = apiService.checkHtmlVersion("", version);
         // This request has its own error listener and does not use the shared volleyQueue, unlike
         // fetchShopInfo.
-        RequestManager.send(json, listener, errorListener);
+        requestManager.send(json, listener, errorListener);
     }
 
     /**
@@ -212,9 +212,9 @@ public class MainActivity extends ToolbarBaseActivity {
             // 没有token值,直接跳转到向导页面
             goToGuide();
         } else {
-            // The saved phone number goes through IncomePreListener.encrypt before it is sent with
+            // The saved phone number goes through userTokenStore.encrypt before it is sent with
             // the token.
-            String phone = IncomePreListener.encrypt(getSavedPhone());
+            String phone = userTokenStore.encrypt(getSavedPhone());
             requestNewToken(token, phone);
         }
     }
@@ -222,15 +222,15 @@ public class MainActivity extends ToolbarBaseActivity {
     private void requestNewToken(String token, String phone) {
         NewTokenResponseListener listener = new NewTokenResponseListener(this);
         NetErrorListener errorListener = new NetErrorListener(this);
-        JSONObject json = ApiService.refreshToken(token, phone);
-        RequestManager.send(json, listener, errorListener);
+        JSONObject json = apiService.refreshToken(token, phone);
+        requestManager.send(json, listener, errorListener);
     }
 
     @Override
     public void fetchShopInfo(String shopId) {
         ShopInfoResponseListener listener = new ShopInfoResponseListener(this);
-        JSONObject json = ApiService.getShopInfo(shopId);
-        RequestManager.send(json, listener, volleyQueue);
+        JSONObject json = apiService.getShopInfo(shopId);
+        requestManager.send(json, listener, volleyQueue);
     }
 
     final void goToGuide() {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Wallet screen: shows the withdrawable amount and opens balance, total income, withdrawal records
  * and income/expense details.
  */
-public class MoneyActivity extends ToolbarBaseActivity implements View.OnClickListener {
+public class MoneyActivity extends WebBridgeActivity implements View.OnClickListener {
 
     /**
      * 标题文本
@@ -52,9 +52,9 @@ public class MoneyActivity extends ToolbarBaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_money);
-        a((Toolbar) findViewById(R.id.toolbar));
-        l().e(R.string.money);
-        l().c(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle(R.string.money);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bindViews();
         showMoney();
@@ -148,8 +148,8 @@ public class MoneyActivity extends ToolbarBaseActivity implements View.OnClickLi
     private void requestBalance(String token) {
         showProgressDialog();
         IncomeDetailResponseListener listener = new IncomeDetailResponseListener(this);
-        JSONObject json = ApiService.getBalance(token);
-        RequestManager.send(json, listener, volleyQueue);
+        JSONObject json = apiService.getBalance(token);
+        requestManager.send(json, listener, volleyQueue);
     }
 
 

@@ -9,7 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 
-public class MsgDetailActivity extends BaseDetailActivity {
+public class MsgDetailActivity extends WebViewActivity {
 
     private String messageId;
 
@@ -18,9 +18,9 @@ public class MsgDetailActivity extends BaseDetailActivity {
         super.onCreate(savedInstanceState);
         // This runs after super.onCreate, which must already have set a layout that contains the
         // toolbar.
-        a((Toolbar) findViewById(R.id.toolbar));
-        l().e(R.string.message);
-        l().c(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle(R.string.message);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // If the extra is missing or empty, nothing is loaded on create.
         messageId = getIntent().getStringExtra("intent_value_notify_value");
@@ -42,8 +42,8 @@ public class MsgDetailActivity extends BaseDetailActivity {
     private void requestMessageDetail(String token, String messageId) {
         showProgressDialog();
         MessageDetailResponseListener listener = new MessageDetailResponseListener(this);
-        JSONObject json = ApiService.getMessageDetail(token, messageId);
-        RequestManager.send(json, listener, volleyQueue);
+        JSONObject json = apiService.getMessageDetail(token, messageId);
+        requestManager.send(json, listener, volleyQueue);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class MsgListActivity extends ToolbarBaseActivity {
+public class MsgListActivity extends WebBridgeActivity {
 
     private MyListView listView;
 
@@ -28,9 +28,9 @@ public class MsgListActivity extends ToolbarBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_list);
-        a((Toolbar) findViewById(R.id.toolbar));
-        l().e(R.string.message_list);
-        l().c(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle(R.string.message_list);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bindListView();
         initList();
@@ -58,8 +58,8 @@ public class MsgListActivity extends ToolbarBaseActivity {
         showProgressDialog();
         MessageListResponseListener listener = new MessageListResponseListener(this);
         // Always requests type "0"; the list is loaded once, on create.
-        JSONObject json = ApiService.getMessageList(token, type);
-        RequestManager.send(json, listener, volleyQueue);
+        JSONObject json = apiService.getMessageList(token, type);
+        requestManager.send(json, listener, volleyQueue);
     }
 
     @Override

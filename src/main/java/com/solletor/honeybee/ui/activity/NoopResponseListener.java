@@ -18,7 +18,7 @@ class NoopResponseListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
 
-        BaseEntity resp = activity.gsonParser.a(
+        BaseEntity resp = activity.gsonParser.fromJson(
                 response.toString(), BaseEntity.class);
         int errCode = resp.getErrcode();
         if (errCode == 0) {

@@ -36,7 +36,7 @@ class OrderDetailResponseListener implements com.android.volley.Response.Listene
             activity.shareContent = goodsName
                     + activity.getString(R.string.total_money_rmb) + totalAmount;
             activity.sharePrice = totalAmount;
-            activity.targetUrl = UrlUtils.appendParams(
+            activity.targetUrl = UrlUtils.appendQuery(
                     "https://m.store.example/site/order-query.html", "order_id=" + orderId);
             activity.initShare();
         } else {

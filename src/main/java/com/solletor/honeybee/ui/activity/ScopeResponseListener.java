@@ -17,7 +17,7 @@ class ScopeResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
-        TakeMScopeEntity takeMScopeEntity = activity.gsonParser.a(response.toString(), TakeMScopeEntity.class);
+        TakeMScopeEntity takeMScopeEntity = activity.gsonParser.fromJson(response.toString(), TakeMScopeEntity.class);
         activity.exitProgressDialog();
         if (takeMScopeEntity.getErrcode() == 0) {
             activity.minAmount = Integer.valueOf(takeMScopeEntity.getData().getWithdraw_money_min());

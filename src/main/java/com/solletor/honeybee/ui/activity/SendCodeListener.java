@@ -47,6 +47,6 @@ class SendCodeListener implements Response.Listener<JSONObject> {
 			activity.setValidateButtonState(codeInput, sendButton, true);
 		}
 		// The server message is shown on success and on failure.
-		ToastUtil.show(activity, entity.getErrmsg(), 1000);
+		ToastUtil.showToast(activity, entity.getErrmsg(), 1000);
 	}
 }

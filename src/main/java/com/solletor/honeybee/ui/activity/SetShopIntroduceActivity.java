@@ -27,8 +27,8 @@ public class SetShopIntroduceActivity extends ValidateCodeActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_shop_introduce);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		l().e(R.string.set_shop_introduce);
-		l().c(true);
+		getSupportActionBar().setTitle(R.string.set_shop_introduce);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		bindViews();
 		initData();
 	}

@@ -24,8 +24,8 @@ public class SetShopNameActivity extends ValidateCodeActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_shop_name);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		l().e(R.string.reset_shop_name);
-		l().c(true);
+		getSupportActionBar().setTitle(R.string.reset_shop_name);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		bindViews();
 		initData();
 	}

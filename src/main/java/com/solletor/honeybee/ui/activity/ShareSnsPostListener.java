@@ -27,7 +27,7 @@ class ShareSnsPostListener implements SocializeListeners.SnsPostListener {
                            final SocializeEntity entity) {
 
         if (stCode == 200) { //success
-            ToastUtil.show(activity, R.string.share_succeed, 1000);
+            ToastUtil.showToast(activity, R.string.share_succeed, 1000);
             if (activity.goodsId != null) {
                 activity.requestShareLink(activity.getToken(), "1", activity.goodsId,
                         activity.shareTitle, activity.targetUrl, activity.shareChannel,

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 class ShopDetailListener implements Response.Listener<JSONObject> {
 
-	final ToolbarBaseActivity activity;
+	final WebBridgeActivity activity;
 
-	ShopDetailListener(ToolbarBaseActivity activity) {
+	ShopDetailListener(WebBridgeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -43,7 +43,7 @@ class ShopDetailResponseListener implements com.android.volley.Response.Listener
                     imageIntent.putExtra("intent_shop_img", activity.shopHeadUrl);
                     activity.sendBroadcast(imageIntent);
                 }
-                activity.imageLoader.
+                activity.requestManager.
                         displayImage(activity.shopHeadUrl, (ImageView) activity.headImage);
             }
             activity.titleText.setText(activity.shopName);

@@ -35,8 +35,8 @@ public class ShopManagerActivity extends WebBridgeActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shop_manager);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		l().e(R.string.shop_manager);
-		l().c(true);
+		getSupportActionBar().setTitle(R.string.shop_manager);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		bindViews();
 		initData();
 	}

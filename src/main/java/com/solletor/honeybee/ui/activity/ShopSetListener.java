@@ -25,7 +25,7 @@ class ShopSetListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
         activity.exitProgressDialog();
-        BaseEntity baseEntity = activity.gsonParser.a(response.toString(), BaseEntity.class);
+        BaseEntity baseEntity = activity.gsonParser.fromJson(response.toString(), BaseEntity.class);
         Intent it = null;
         if (baseEntity.getErrcode() == 0) {
             if (requestCode == 0) {

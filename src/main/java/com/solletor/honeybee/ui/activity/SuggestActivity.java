@@ -25,8 +25,8 @@ public class SuggestActivity extends WebBridgeActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_suggest);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		l().e(R.string.suggest);
-		l().c(true);
+		getSupportActionBar().setTitle(R.string.suggest);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		bindViews();
 		initData();
 	}

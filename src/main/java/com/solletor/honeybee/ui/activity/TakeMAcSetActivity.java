@@ -31,8 +31,8 @@ public class TakeMAcSetActivity extends WebBridgeActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_take_m_account);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		l().e(R.string.take_money_account);
-		l().c(true);
+		getSupportActionBar().setTitle(R.string.take_money_account);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		bindViews();
 		initData();
 	}
@@ -68,9 +68,9 @@ public class TakeMAcSetActivity extends WebBridgeActivity implements View.OnClic
 
 	private void requestAccountInfo(String phoneNumber) {
 		super.showProgressDialog();
-		AccountInfoResponseListener mResponseListener = new AccountInfoResponseListener(
+		UserInfoResponseListener mResponseListener = new UserInfoResponseListener(
 				TakeMAcSetActivity.this);
-		JSONObject jo = super.apiService.getAccountInfo(phoneNumber);
+		JSONObject jo = super.apiService.getUserInfo(phoneNumber);
 		super.requestManager.send(jo, mResponseListener, super.volleyQueue);
 	}
 

@@ -41,8 +41,8 @@ public class TakeMApplyActivity extends ValidateCodeActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_take_money);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		l().e(R.string.take_money);
-		l().c(true);
+		getSupportActionBar().setTitle(R.string.take_money);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		bindViews();
 		initData();
 	}
@@ -117,7 +117,7 @@ public class TakeMApplyActivity extends ValidateCodeActivity implements View.OnC
 
 	private void requestBalance(String token) {
 		super.showProgressDialog();
-		BalanceResponseListener mResponseListener = new BalanceResponseListener(this);
+		CanTakeMoneyResponseListener mResponseListener = new CanTakeMoneyResponseListener(this);
 		JSONObject jo = super.apiService.getBalance(token);
 		super.requestManager.send(jo, mResponseListener, super.volleyQueue);
 	}

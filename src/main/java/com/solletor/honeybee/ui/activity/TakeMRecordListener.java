@@ -29,6 +29,7 @@ class TakeMRecordListener implements Response.Listener<JSONObject> {
 		if (entity.getErrcode() == 0) {
 			// hasNext follows isnext even if this page returns no list.
 			activity.setHasNext(entity.getData().getIsnext());
+			activity.setCanLoadMore(true);
 			List<TakeMRecordlListEntity.TakeMRecordList.Item> items = entity.getData().getList();
 			if (items != null) {
 				// Each page is appended, so items grow across pages until the caller clears them.

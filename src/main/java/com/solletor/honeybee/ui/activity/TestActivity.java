@@ -19,8 +19,8 @@ public class TestActivity extends WebBridgeActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_test);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		l().a("test");
-		l().c(true);
+		getSupportActionBar().setTitle("test");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		bindViews();
 		initData();
 	}

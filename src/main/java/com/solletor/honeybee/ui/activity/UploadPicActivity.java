@@ -51,8 +51,8 @@ public class UploadPicActivity extends WebBridgeActivity {
 
 	final void showSelectDialog() {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(UploadPicActivity.this);
-		dialogBuilder.d(R.array.img_select, new PicSourceDialogListener(this));
-		AlertDialog selectDialog = dialogBuilder.b();
+		dialogBuilder.setItems(R.array.img_select, new PicSourceDialogListener(this));
+		AlertDialog selectDialog = dialogBuilder.create();
 		// Tapping outside cancels the dialog, which triggers the cancel listener below.
 		selectDialog.setCanceledOnTouchOutside(true);
 		selectDialog.setOnCancelListener(new UploadPicCancelListener(this));
@@ -153,7 +153,7 @@ public class UploadPicActivity extends WebBridgeActivity {
 
 	public void requestWithdrawal(String token, String imgBase64, String couponType) {
 		super.showProgressDialog();
-		RefundResponseListener mResponseListener = new RefundResponseListener(this);
+		UploadPicResponseListener mResponseListener = new UploadPicResponseListener(this);
 		JSONObject jo = super.apiService.submitRefund(token, imgBase64, couponType);
 		// Unlike the other senders, this passes the activity's error listener rather than
 		// volleyQueue.

@@ -20,7 +20,7 @@ class UploadPicResponseListener implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
         activity.exitProgressDialog();
-        UploadPicEntity uploadPicRes = activity.gsonParser.a(response.toString(), UploadPicEntity.class);
+        UploadPicEntity uploadPicRes = activity.gsonParser.fromJson(response.toString(), UploadPicEntity.class);
         if (uploadPicRes.getErrcode() == 0) {
             String imgPath = uploadPicRes.getData().getImg_path();
             String fileId = uploadPicRes.getData().getFile_id();

@@ -18,7 +18,7 @@ class UserInfoResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
-        UserInfoEntity userInfoEntity = activity.gsonParser.a(response.toString(), UserInfoEntity.class);
+        UserInfoEntity userInfoEntity = activity.gsonParser.fromJson(response.toString(), UserInfoEntity.class);
         if (userInfoEntity.getErrcode() == 0) {
             String alipayAccount = userInfoEntity.getData().getAlipay_no();
             String weixinAccount = userInfoEntity.getData().getWeixinpay_nickname();

@@ -11,7 +11,7 @@ import com.solletor.honeybee.R;
 
 import org.json.JSONObject;
 
-public class ValidateCodeActivity extends ToolbarBaseActivity {
+public class ValidateCodeActivity extends WebBridgeActivity {
 
 	/**
 	 * Each tick sleeps one second, so the resend button stays disabled for about 59 seconds.
@@ -36,9 +36,9 @@ public class ValidateCodeActivity extends ToolbarBaseActivity {
 		showProgressDialog();
 
 		Response.Listener<JSONObject> listener = new SendCodeListener(this, codeEd, sendBtn);
-		JSONObject signParams = ApiRequest.build(mobile, type, mediaToken,
+		JSONObject signParams = apiService.build(mobile, type, mediaToken,
 				identify);
-		requestSender.send(signParams, listener, volleyQueue);
+		requestManager.send(signParams, listener, volleyQueue);
 	}
 
 	/**

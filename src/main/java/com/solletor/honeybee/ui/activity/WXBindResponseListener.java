@@ -18,7 +18,7 @@ class WXBindResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
-        WXBindEntity wxBindEntity = activity.gsonParser.a(response.toString(), WXBindEntity.class);
+        WXBindEntity wxBindEntity = activity.gsonParser.fromJson(response.toString(), WXBindEntity.class);
         activity.exitProgressDialog();
         if (wxBindEntity.getErrcode() == 0) {
             String nickname = wxBindEntity.getData().getNickname();

@@ -17,7 +17,7 @@ class WXLoginResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
-        BaseEntity baseEntity = activity.gsonParser.a(response.toString(), BaseEntity.class);
+        BaseEntity baseEntity = activity.gsonParser.fromJson(response.toString(), BaseEntity.class);
         activity.exitProgressDialog();
         if (baseEntity.getErrcode() == 0) {
             activity.showProgressDialog();

@@ -44,8 +44,8 @@ public class WXWalletActivity extends ValidateCodeActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_weixin_wallet);
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		l().e(R.string.set_weixin_wallet);
-		l().c(true);
+		getSupportActionBar().setTitle(R.string.set_weixin_wallet);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		bindViews();
 		initData();
 	}

@@ -15,12 +15,12 @@ class WeChatPayListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        WeChatPayInfoEntity weChatPayInfoRes = activity.gsonParser.a(
+        WeChatPayInfoEntity weChatPayInfoRes = activity.gsonParser.fromJson(
                 response.toString(), WeChatPayInfoEntity.class);
         if (weChatPayInfoRes.getErrcode() == 0) {
             activity.startWeChatPay(weChatPayInfoRes);
         } else {
-            ToastUtil.show(activity, weChatPayInfoRes.getErrmsg(), 1000);
+            ToastUtil.showToast(activity, weChatPayInfoRes.getErrmsg(), 1000);
             activity.exitProgressDialog();
         }
     }

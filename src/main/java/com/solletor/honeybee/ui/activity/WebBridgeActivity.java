@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.a.q;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.webkit.JavascriptInterface;
 
 import com.android.volley.Response;
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.solletor.util.PreferenceUtil;
 import com.solletor.util.ToastUtil;
 import com.solletor.honeybee.R;
@@ -32,14 +32,14 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
-public class WebBridgeActivity extends q implements BaseBridge {
+public class WebBridgeActivity extends AppCompatActivity implements BaseBridge {
     protected ImageLoader requestManager;
     protected MyApplication application;
     protected ApiClient apiService;
     protected HtmlResourceManager appConfig;
     protected Response.ErrorListener volleyQueue;
     protected UserDao userTokenStore;
-    protected k gsonParser;
+    protected Gson gsonParser;
     protected boolean fromGuide = false;
     private String pendingOrderId;
 
@@ -78,7 +78,7 @@ public class WebBridgeActivity extends q implements BaseBridge {
     }
 
     public void showToastRes(int resId) {
-        ToastUtil.show(this, resId, 2000);
+        ToastUtil.showToast(this, resId, 2000);
     }
 
     public String getSavedPhone() {
@@ -104,7 +104,7 @@ public class WebBridgeActivity extends q implements BaseBridge {
 
         bindClient(getToken(), clientid, "0");
         userTokenStore.clearUsers();
-        PreferenceUtil.put(this, "share_preference_phone", "");
+        PreferenceUtil.putString(this, "share_preference_phone", "");
     }
 
     private void bindClient(String token, String clientId, String flag) {
@@ -113,7 +113,7 @@ public class WebBridgeActivity extends q implements BaseBridge {
 
         JSONObject bindReqObj = apiService.bindClientId(token, clientId, flag);
 
-        requestManager.request(bindReqObj, bindListener, volleyQueue);
+        requestManager.send(bindReqObj, bindListener, volleyQueue);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class WebBridgeActivity extends q implements BaseBridge {
     @Override
     @JavascriptInterface
     public void showToast(String msg) {
-        ToastUtil.show(this, msg, 2000);
+        ToastUtil.showToast(this, msg, 2000);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class WebBridgeActivity extends q implements BaseBridge {
         Response.Listener<JSONObject> listener = new AliPayInfoListener(
                 WebBridgeActivity.this, payResultHandler);
         JSONObject req = apiService.payAlipay(token, orderId);
-        requestManager.request(req, listener, volleyQueue);
+        requestManager.send(req, listener, volleyQueue);
     }
 
     private void requestWeChatPay(String token, String orderId) {
@@ -298,7 +298,7 @@ public class WebBridgeActivity extends q implements BaseBridge {
         Response.Listener<JSONObject> listener = new WeChatPayListener(
                 WebBridgeActivity.this);
         JSONObject req = apiService.payWechat(token, orderId);
-        requestManager.request(req, listener, volleyQueue);
+        requestManager.send(req, listener, volleyQueue);
     }
 
     void startWeChatPay(WeChatPayInfoEntity weChatPayInfoRes) {
@@ -321,14 +321,14 @@ public class WebBridgeActivity extends q implements BaseBridge {
         showProgressDialog();
         Response.Listener<JSONObject> listener = new ShopSetListener(WebBridgeActivity.this, resultCode, sentence, title);
         JSONObject req = apiService.setShop(token, title, sentence, desc);
-        requestManager.request(req, listener, volleyQueue);
+        requestManager.send(req, listener, volleyQueue);
     }
 
     public void fetchShopInfo(String token) {
         showProgressDialog();
         Response.Listener<JSONObject> listener = new ShopDetailListener(WebBridgeActivity.this);
         JSONObject req = apiService.getShopInfo(token);
-        requestManager.request(req, listener, volleyQueue);
+        requestManager.send(req, listener, volleyQueue);
     }
 
     private class PayResultHandler extends Handler {
@@ -340,18 +340,18 @@ public class WebBridgeActivity extends q implements BaseBridge {
                     String resultInfo = payResult.getResultStatus();
 
                     if (TextUtils.equals(resultInfo, "9000")) {
-                        ToastUtil.show(WebBridgeActivity.this, R.string.pay_success, 3000);
+                        ToastUtil.showToast(WebBridgeActivity.this, R.string.pay_success, 3000);
                     } else {
                         if (TextUtils.equals(resultInfo, "8000")) {
-                            ToastUtil.show(WebBridgeActivity.this, R.string.pay_result_title, 3000);
+                            ToastUtil.showToast(WebBridgeActivity.this, R.string.pay_result_title, 3000);
                         } else {
-                            ToastUtil.show(WebBridgeActivity.this, R.string.pay_fail, 3000);
+                            ToastUtil.showToast(WebBridgeActivity.this, R.string.pay_fail, 3000);
                         }
                     }
                     break;
                 }
                 case 2: {
-                    ToastUtil.show(WebBridgeActivity.this, "" + msg.obj, 3000);
+                    ToastUtil.showToast(WebBridgeActivity.this, "" + msg.obj, 3000);
                     break;
                 }
                 default:

@@ -11,7 +11,7 @@ import com.solletor.honeybee.ui.view.CusWebView;
  * 简单的加载网页用
  * 
  */
-public class WebViewActivity extends ToolbarBaseActivity implements
+public class WebViewActivity extends WebBridgeActivity implements
 		SwipeRefreshLayout.OnRefreshListener {
 	protected CusWebView webView;
 	protected CusSwipeRefreshLayout swipeRefresh;

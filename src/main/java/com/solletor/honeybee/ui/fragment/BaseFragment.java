@@ -1,29 +1,29 @@
 package com.solletor.honeybee.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
 
-import com.android.volley.s;
-import com.b.a.k;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 import com.solletor.honeybee.app.HtmlResourceManager;
 import com.solletor.honeybee.app.MyApplication;
 import com.solletor.honeybee.db.UserDao;
 import com.solletor.honeybee.net.ApiClient;
 import com.solletor.honeybee.net.ImageLoader;
 
-public class BaseFragment extends ae {
+public class BaseFragment extends Fragment {
 
     protected ApiClient storage;
     protected ImageLoader settings;
     protected MyApplication app;
     protected HtmlResourceManager urlHelper;
     protected UserDao encryptor;
-    protected k networkQueue;
-    protected s.a_2 responseListener;
+    protected Gson networkQueue;
+    protected Response.ErrorListener responseListener;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         app = MyApplication.getInstance();
         storage = app.getStorage();

@@ -2,7 +2,7 @@ package com.solletor.honeybee.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.ay;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -19,7 +19,7 @@ import com.solletor.honeybee.ui.view.CusWebView;
  * 类说明：首页市场
  */
 
-public class MarketFragment extends BaseFragment implements ay.a_2, Toolbar.c_2 {
+public class MarketFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener {
 
     private CusWebView webView;
     private CusSwipeRefreshLayout refreshLayout;
@@ -29,7 +29,7 @@ public class MarketFragment extends BaseFragment implements ay.a_2, Toolbar.c_2 
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_market, container, false);
 
@@ -57,24 +57,24 @@ public class MarketFragment extends BaseFragment implements ay.a_2, Toolbar.c_2 
     private void setupViews() {
 
         toolbar.setTitle(R.string.market_select_goods);
-        webView.init(r(), url, refreshLayout);
-        toolbar.a(R.menu.market_menu);
+        webView.load(getActivity(), url, refreshLayout);
+        toolbar.inflateMenu(R.menu.market_menu);
         toolbar.setOnMenuItemClickListener(this);
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         Logger.log("refresh market fragment");
         webView.loadUrl(url);
         refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
 
         int itemId = item.getItemId();
         if (itemId == R.id.menu_item_search) {
-            a(new Intent(r(), SearchActivity.class));
+            startActivity(new Intent(getActivity(), SearchActivity.class));
         }
         return false;
     }

@@ -27,7 +27,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     private TextView phoneText;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_more, container, false);
 
@@ -67,10 +67,10 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     private void setupViews() {
         toolbar.setTitle(R.string.more);
 
-        homeActivity = (HomeActivity) r();
+        homeActivity = (HomeActivity) getActivity();
 
-        HomeActivity homeActivity = (HomeActivity) r();
-        String phone = homeActivity.getPhone();
+        HomeActivity homeActivity = (HomeActivity) getActivity();
+        String phone = homeActivity.getSavedPhone();
         phoneText.setText(phone);
     }
 
@@ -78,29 +78,29 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.rl_take_money) {
-            a(new Intent(r(), TakeMAcSetActivity.class));
+            startActivity(new Intent(getActivity(), TakeMAcSetActivity.class));
 
         } else if (id == R.id.rl_account_setting) {
-            a(new Intent(r(), AccountSettingActivity.class), 2);
+            startActivityForResult(new Intent(getActivity(), AccountSettingActivity.class), 2);
 
         } else if (id == R.id.rl_use_help) {
-            homeActivity.openWebPage(b(R.string.use_help), "https://m.store.example/article/list.html?type=app&code=help");
+            homeActivity.openWebPage(getString(R.string.use_help), "https://m.store.example/article/list.html?type=app&code=help");
 
         } else if (id == R.id.rl_suggestion) {
-            a(new Intent(r(), SuggestActivity.class));
+            startActivity(new Intent(getActivity(), SuggestActivity.class));
 
         } else if (id == R.id.rl_message) {
-            a(new Intent(r(), MsgListActivity.class));
+            startActivity(new Intent(getActivity(), MsgListActivity.class));
 
         } else if (id == R.id.rl_about_us) {
-            a(new Intent(r(), AboutUsActivity.class));
+            startActivity(new Intent(getActivity(), AboutUsActivity.class));
 
         } else if (id == R.id.rl_give_us_mark) {
-            a(new Intent(r(), MarkSelectActivity.class));
+            startActivity(new Intent(getActivity(), MarkSelectActivity.class));
 
         } else if (id == R.id.rl_invitation) {
-            homeActivity.showShare("http://cdn.store.example/image/2015/12/default/20151214566e824ebde7b.jpg",
-                    b(R.string.invit_register), b(R.string.click_register), "",
+            homeActivity.shareContent("http://cdn.store.example/image/2015/12/default/20151214566e824ebde7b.jpg",
+                    getString(R.string.invit_register), getString(R.string.click_register), "",
                     "https://m.store.example/article/invite.html?from=app");
         }
     }

@@ -3,7 +3,7 @@ package com.solletor.honeybee.ui.fragment;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.widget.ay;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.solletor.honeybee.ui.view.CusWebView;
  * 类说明：首页订单
  */
 
-public class OrderFragment extends BaseFragment implements ay.a_2 {
+public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private CusWebView webView;
     private CusSwipeRefreshLayout refreshLayout;
@@ -28,7 +28,7 @@ public class OrderFragment extends BaseFragment implements ay.a_2 {
     private BroadcastReceiver refreshReceiver = new OrderRefreshReceiver(this);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_order, container, false);
 
@@ -56,7 +56,7 @@ public class OrderFragment extends BaseFragment implements ay.a_2 {
     private void setupViews() {
 
         toolbar.setTitle(R.string.orders);
-        webView.init(r(), url, refreshLayout);
+        webView.load(getActivity(), url, refreshLayout);
         registerRefreshReceiver();
     }
 
@@ -64,11 +64,11 @@ public class OrderFragment extends BaseFragment implements ay.a_2 {
     private void registerRefreshReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_refresh_order_page");
-        r().registerReceiver(refreshReceiver, intentFilter);
+        getActivity().registerReceiver(refreshReceiver, intentFilter);
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         Logger.log("refresh order fragment");
         String urlStr = this.url;
         webView.loadUrl(urlStr);
@@ -77,8 +77,8 @@ public class OrderFragment extends BaseFragment implements ay.a_2 {
 
 
     @Override
-    public void M() {
-        r().unregisterReceiver(refreshReceiver);
-        super.M();
+    public void onDestroy() {
+        getActivity().unregisterReceiver(refreshReceiver);
+        super.onDestroy();
     }
 }

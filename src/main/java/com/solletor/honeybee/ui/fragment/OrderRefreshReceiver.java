@@ -15,7 +15,7 @@ class OrderRefreshReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("action_refresh_order_page")) {
-            fragment.d_();
+            fragment.onRefresh();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.widget.ay;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 
 
-public class ShopFragment extends BaseFragment implements ay.a_2, Toolbar.c_2, View.OnClickListener, AdapterView.OnItemClickListener, BannerClickListener, ShareListener, MessageClickListener {
+public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener, View.OnClickListener, AdapterView.OnItemClickListener, BannerClickListener, ShareListener, MessageClickListener {
     Toolbar toolbar;
     private View rootView;
     CusSwipeRefreshLayout refreshLayout;
@@ -72,7 +72,7 @@ public class ShopFragment extends BaseFragment implements ay.a_2, Toolbar.c_2, V
     private BroadcastReceiver actionReceiver = new ShopActionReceiver(this);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_shop, container, false);
 
@@ -114,12 +114,12 @@ public class ShopFragment extends BaseFragment implements ay.a_2, Toolbar.c_2, V
 
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         String token = homeActivity.getToken();
         loadShopStatus(token);
         loadShopIndex(token);
         goodsList.clear();
-        loadGoods(token, 1, 10);
+        loadGoods(token, page = 1, 10);
         loadNotices(token);
         loadBanners(token);
     }
@@ -127,19 +127,19 @@ public class ShopFragment extends BaseFragment implements ay.a_2, Toolbar.c_2, V
 
     private void setupViews() {
 
-        toolbar.a(R.menu.shop_menu);
+        toolbar.inflateMenu(R.menu.shop_menu);
         toolbar.setOnMenuItemClickListener(this);
-        homeActivity = (HomeActivity) r();
+        homeActivity = (HomeActivity) getActivity();
         String token = homeActivity.getToken();
         refreshLayout.setOnRefreshListener(this);
         bannerList = new ArrayList<>();
 
-        setBannerHeight(r(), bannerView);
+        setBannerHeight(getActivity(), bannerView);
         loadBanners(homeActivity.getToken());
         registerActionReceiver();
 
         goodsList = new ArrayList<>();
-        goodsAdapter = new GoodsListAdapter(r(), goodsList, this);
+        goodsAdapter = new GoodsListAdapter(getActivity(), goodsList, this);
         listView.setAdapter(goodsAdapter);
 
         scrollView.setOnClickLoadMoreListener(new BottomLoadMoreListener(this, token));
@@ -155,7 +155,7 @@ public class ShopFragment extends BaseFragment implements ay.a_2, Toolbar.c_2, V
         refreshIntent.addAction("action_set_introduce");
         refreshIntent.addAction("action_set_img");
         refreshIntent.addAction("action_refresh_can_take_money");
-        r().registerReceiver(actionReceiver, refreshIntent);
+        getActivity().registerReceiver(actionReceiver, refreshIntent);
     }
 
 
@@ -164,47 +164,47 @@ public class ShopFragment extends BaseFragment implements ay.a_2, Toolbar.c_2, V
 
         int id = v.getId();
         if (id == R.id.ll_take_money) {
-            a(new Intent(r(), MoneyActivity.class));
+            startActivity(new Intent(getActivity(), MoneyActivity.class));
 
         } else if (id == R.id.ll_add_goods) {
             homeActivity.selectTab(1);
 
         } else if (id == R.id.tv_goods_manager) {
 
-            homeActivity.openWebPage(b(R.string.goods_manager), this.urlHelper.getPageUrl(5));
+            homeActivity.openWebPage(getString(R.string.goods_manager), this.urlHelper.getPageUrl(5));
 
         } else if (id == R.id.tv_customer_manager) {
 
-            homeActivity.openWebPage(b(R.string.customer_manager), this.urlHelper.getPageUrl(6));
+            homeActivity.openWebPage(getString(R.string.customer_manager), this.urlHelper.getPageUrl(6));
 
         } else if (id == R.id.tv_shop_manager) {
 
-            homeActivity.startActivity(new Intent(r(), ShopManagerActivity.class));
+            homeActivity.startActivity(new Intent(getActivity(), ShopManagerActivity.class));
 
         } else if (id == R.id.tv_statistics_manager) {
 
-            homeActivity.showTip(R.string.please_waitting);
+            homeActivity.showToastRes(R.string.please_waitting);
 
         }
 
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
 
         int id = item.getItemId();
         if (id == R.id.menu_item_share) {
             if ("".equals(shopImage)) {
                 shopImage = "https://test-m.store.example/themes/basic/images/default-head@233.png";
             }
-            homeActivity.showShare(shopImage, shopName, shopIntro, " ", "https://m.store.example/site/index.html");
+            homeActivity.shareContent(shopImage, shopName, shopIntro, " ", "https://m.store.example/site/index.html");
         }
 
         if (id == R.id.menu_item_preview) {
-            String shop_ID = encryptor.getShopId(homeActivity.getPhone());
+            String shop_ID = encryptor.encrypt(homeActivity.getSavedPhone());
             String shopUrl = "https://m.store.example/site/index.html";
-            String s = UrlUtils.appendParam(shopUrl, "pid=" + shop_ID);
-            homeActivity.openWebPage(b(R.string.preview), s);
+            String s = UrlUtils.appendQuery(shopUrl, "pid=" + shop_ID);
+            homeActivity.openWebPage(getString(R.string.preview), s);
         }
 
         return false;
@@ -220,17 +220,17 @@ public class ShopFragment extends BaseFragment implements ay.a_2, Toolbar.c_2, V
 
     public void loadBanners(String token) {
         JSONObject req = this.storage.getShopInfo(token);
-        this.settings.request(req, new BannerLoadListener(this), responseListener);
+        this.settings.send(req, new ShopDetailListener(this), responseListener);
     }
 
     void loadShopStatus(String token) {
-        JSONObject req = this.storage.getEarningDetail(token);
-        this.settings.request(req, new IncomeListener(this), responseListener);
+        JSONObject req = this.storage.getBalance(token);
+        this.settings.send(req, new IncomeListener(this), responseListener);
     }
 
     private void loadShopIndex(String token) {
         JSONObject req = this.storage.getPosterList(token, "direct_shop_index", "0");
-        this.settings.request(req, new BannerListListener(this), responseListener);
+        this.settings.send(req, new BannerListListener(this), responseListener);
     }
 
     /**
@@ -260,7 +260,7 @@ public class ShopFragment extends BaseFragment implements ay.a_2, Toolbar.c_2, V
                 ""
         );
 
-        settings.request(req, new GoodsListListener(this), responseListener);
+        settings.send(req, new GoodsListListener(this), responseListener);
 
     }
 
@@ -270,7 +270,7 @@ public class ShopFragment extends BaseFragment implements ay.a_2, Toolbar.c_2, V
     private void loadNotices(String token) {
 
         JSONObject req = this.storage.getMessageList(token, "1");
-        this.settings.request(req, new MessageListListener(this), responseListener);
+        this.settings.send(req, new MessageListListener(this), responseListener);
     }
 
 
@@ -288,12 +288,12 @@ public class ShopFragment extends BaseFragment implements ay.a_2, Toolbar.c_2, V
 
     @Override
     public void onMessageClick(int position) {
-        a(new Intent(r(), MsgListActivity.class));
+        startActivity(new Intent(getActivity(), MsgListActivity.class));
     }
 
     @Override
-    public void M() {
-        r().unregisterReceiver(actionReceiver);
-        super.M();
+    public void onDestroy() {
+        getActivity().unregisterReceiver(actionReceiver);
+        super.onDestroy();
     }
 }

@@ -1,0 +1,9 @@
+package com.solletor.honeybee.app;
+
+public class Constants {
+
+    /**
+     * 相机拍照输出的文件名
+     */
+    public static String fileDirName = "honeybee_photo.jpg";
+}
