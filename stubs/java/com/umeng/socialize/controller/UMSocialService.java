@@ -1,5 +1,6 @@
 // Stand-in for the Umeng social SDK's share service: postShare succeeds at once (onStart, then
 // onComplete with 200) and keeps each post in an in-memory outbox, as a platform client would take it.
+// Listeners registered with registerListener hear about every post too.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ public class UMSocialService {
     private String content;
     private String image;
     private String targetUrl;
+    private final List<SocializeListeners.SnsPostListener> listeners = new ArrayList<>();
 
     /** the posts shared so far, oldest first */
     public static List<SocializeEntity> getOutbox() {
@@ -36,11 +38,21 @@ public class UMSocialService {
         this.targetUrl = targetUrl;
     }
 
+    public void registerListener(SocializeListeners.SnsPostListener listener) {
+        listeners.add(listener);
+    }
+
     public void postShare(Context context, SHARE_MEDIA platform,
                           SocializeListeners.SnsPostListener listener) {
-        listener.onStart();
+        List<SocializeListeners.SnsPostListener> all = new ArrayList<>(listeners);
+        all.add(listener);
+        for (SocializeListeners.SnsPostListener each : all) {
+            each.onStart();
+        }
         SocializeEntity entity = new SocializeEntity(platform, content, image, targetUrl);
         outbox.add(entity);
-        listener.onComplete(platform, 200, entity);
+        for (SocializeListeners.SnsPostListener each : all) {
+            each.onComplete(platform, 200, entity);
+        }
     }
 }

@@ -70,6 +70,7 @@ public class MyShareActivity extends WebBridgeActivity implements View.OnClickLi
         controller.setShareContent(shareContent);
         controller.setShareImage(picUrl);
         controller.setTargetUrl(targetUrl);
+        controller.registerListener(new ShareLogPostListener(this));
         // 窗口显示之后再弹出分享面板
         getWindow().getDecorView().post(new ShareTaskRunnable(this));
     }
