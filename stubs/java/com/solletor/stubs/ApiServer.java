@@ -130,6 +130,22 @@ public class ApiServer {
         return smsCodes.get(phone + "|" + smsType);
     }
 
+    /** The push client ids bound for phone, as the server's records hold them. */
+    public synchronized Set<String> clientIdsOf(String phone) {
+        User u = usersByPhone.get(phone);
+        return u == null ? new HashSet<String>() : new HashSet<>(u.clientIds);
+    }
+
+    /** The suggestions kept so far, oldest first. */
+    public synchronized List<String> suggestions() {
+        return new ArrayList<>(suggestions);
+    }
+
+    /** The shares recorded so far, oldest first. */
+    public synchronized List<Map<String, Object>> shares() {
+        return new ArrayList<>(shares);
+    }
+
     public static void main(String[] args) throws Exception {
         ApiServer apiServer = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8086);
         apiServer.start();

@@ -28,9 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.Collection;
-import java.util.Map;
 
 /** Guide, register, login, find password and create shop, each driven through its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +104,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("Demo Owner", storedRealName(DEMO_PHONE));
         assertTrue(PushManager.getInstance().isPushTurnedOn(app));
         String clientId = PushManager.getInstance().getClientid(app);
-        waitFor(() -> boundClientIds(DEMO_PHONE).contains(clientId));
+        waitFor(() -> server.clientIdsOf(DEMO_PHONE).contains(clientId));
         assertTrue(shadowOf(login).getBroadcastIntents().stream()
                 .anyMatch(i -> "action_login_success".equals(i.getAction())));
     }
@@ -182,22 +179,6 @@ public class AccountTest extends AppTestBase {
             return c.moveToFirst() ? c.getString(0) : null;
         } finally {
             db.close();
-        }
-    }
-
-    /** The push client ids the server has bound to the user (the server keeps them to itself). */
-    private Collection<?> boundClientIds(String phone) {
-        try {
-            Field users = ApiServer.class.getDeclaredField("usersByPhone");
-            users.setAccessible(true);
-            Object user = ((Map<?, ?>) users.get(server)).get(phone);
-            Field ids = user.getClass().getDeclaredField("clientIds");
-            ids.setAccessible(true);
-            synchronized (server) {
-                return new java.util.ArrayList<>((Collection<?>) ids.get(user));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 }

@@ -28,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Messages, suggestion, about us and the test screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +66,7 @@ public class InfoScreensTest extends AppTestBase {
         click(suggest, R.id.btn_submit);
         waitFor(suggest::isFinishing);
         assertEquals("thanks for your suggestion", latestToast());
-        assertEquals(java.util.Collections.singletonList("More tea, please"), storedSuggestions());
+        assertEquals(java.util.Collections.singletonList("More tea, please"), server.suggestions());
     }
 
     @Test
@@ -81,7 +78,7 @@ public class InfoScreensTest extends AppTestBase {
         assertEquals(app.getString(R.string.suggest_length_less_than_10), latestToast());
         waitFor(() -> true);
         assertFalse(suggest.isFinishing());
-        assertTrue(storedSuggestions().isEmpty());
+        assertTrue(server.suggestions().isEmpty());
     }
 
     @Test
@@ -118,18 +115,5 @@ public class InfoScreensTest extends AppTestBase {
         click(test, R.id.btn_test);
         assertFalse(cache.exists());
         assertFalse(db.exists());
-    }
-
-    /** The suggestions the server has kept (it has no call to read them back). */
-    private List<?> storedSuggestions() {
-        try {
-            Field field = ApiServer.class.getDeclaredField("suggestions");
-            field.setAccessible(true);
-            synchronized (server) {
-                return new ArrayList<>((List<?>) field.get(server));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -28,9 +28,6 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,14 +40,6 @@ public class PayoutAccountsTest extends AppTestBase {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The client ids the server holds bound for the demo user. */
-    private Set<?> boundClientIds() {
-        Object user = ((Map<?, ?>) ReflectionHelpers.getField(server, "usersByPhone")).get(DEMO_PHONE);
-        synchronized (server) {
-            return new HashSet<>((Set<?>) ReflectionHelpers.getField(user, "clientIds"));
-        }
     }
 
     private static UserDao users() {
@@ -135,9 +124,9 @@ public class PayoutAccountsTest extends AppTestBase {
         click(again, R.id.rl_reset_psw);
         assertEquals(ResetPswActivity.class.getName(), nextStarted(again).getComponent().getClassName());
         String clientId = PushManager.getInstance().getClientid(app);
-        waitFor(() -> boundClientIds().contains(clientId));
+        waitFor(() -> server.clientIdsOf(DEMO_PHONE).contains(clientId));
         click(again, R.id.btn_logout);
-        waitFor(() -> !boundClientIds().contains(clientId));
+        waitFor(() -> !server.clientIdsOf(DEMO_PHONE).contains(clientId));
         assertEquals(64, shadowOf(again).getResultCode());
         assertTrue(again.isFinishing());
         assertNull(users().getToken(DEMO_PHONE));

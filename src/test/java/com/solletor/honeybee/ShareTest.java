@@ -19,10 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** The share screen: fills the share from the server or the extras, posts it, records goods shares. */
@@ -41,20 +38,6 @@ public class ShareTest extends AppTestBase {
         return UMSocialService.getOutbox().size() > sent ? UMSocialService.getOutbox().get(sent) : null;
     }
 
-    /** The shares the server recorded (it has no call to list them). */
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> recordedShares() {
-        try {
-            Field shares = ApiServer.class.getDeclaredField("shares");
-            shares.setAccessible(true);
-            synchronized (server) {
-                return new ArrayList<>((List<Map<String, Object>>) shares.get(server));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static JSONObject shareData(String goodsId) throws Exception {
         String token = MyApplication.getInstance().getImageCache().getToken(DEMO_PHONE);
         return call(api().getShareArch(token, goodsId)).getJSONObject("data");
@@ -71,8 +54,8 @@ public class ShareTest extends AppTestBase {
         assertEquals(data.getString("image_url"), post.image);
         assertEquals(data.getString("goods_url"), post.targetUrl);
         assertEquals(app.getString(R.string.share_succeed), latestToast());
-        waitFor(() -> !recordedShares().isEmpty());
-        Map<String, Object> kept = recordedShares().get(0);
+        waitFor(() -> !server.shares().isEmpty());
+        Map<String, Object> kept = server.shares().get(0);
         assertEquals("g1|" + data.getString("title") + "|" + data.getString("goods_url") + "|WEIXIN",
                 kept.get("goods_id") + "|" + kept.get("title") + "|" + kept.get("url") + "|" + kept.get("channel"));
     }
@@ -116,7 +99,7 @@ public class ShareTest extends AppTestBase {
         share("share_goods_id", "g2");
         waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
         app.sendBroadcast(new Intent("action_wx_share_success"));
-        waitFor(() -> !recordedShares().isEmpty());
-        assertEquals("g2", recordedShares().get(0).get("goods_id"));
+        waitFor(() -> !server.shares().isEmpty());
+        assertEquals("g2", server.shares().get(0).get("goods_id"));
     }
 }

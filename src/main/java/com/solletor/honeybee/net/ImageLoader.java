@@ -33,7 +33,8 @@ public class ImageLoader {
     }
 
     public static synchronized ImageLoader getInstance(Context context) {
-        // one loader per application: a new application (a new process) gets its own queue
+        // one loader per application: where a host reuses the process for a new application
+        // (Robolectric does, between tests), the old queue and its context are dropped
         if (instance == null || instance.context != context.getApplicationContext()) {
             if (instance != null) {
                 instance.queue.stop();
