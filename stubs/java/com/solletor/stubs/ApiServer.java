@@ -23,6 +23,7 @@ import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -44,7 +45,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
-/** The API server replacement: POST /api, GET /img/&lt;id&gt;, GET /html.zip. */
+/** The API server replacement: POST /api, GET /img/&lt;id&gt;, GET /html.zip, POST /alipay/notify (Alipay's payment notice). */
 public class ApiServer {
 
     private static final int WITHDRAW_MIN = 10;
@@ -97,6 +98,7 @@ public class ApiServer {
     private final Map<String, List<String>> orderGoods = new HashMap<>();
     private final List<Map<String, Object>> shares = new ArrayList<>();
     private final List<String> suggestions = new ArrayList<>();
+    private final Map<String, User> validationOrders = new HashMap<>();
 
     public ApiServer(int port) throws IOException {
         this(port, new File("stubs/html"));
@@ -163,6 +165,9 @@ public class ApiServer {
                         answer(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
             } else if (path.startsWith("/img/") && images.containsKey(path.substring(5))) {
                 send(exchange, 200, "image/jpeg", images.get(path.substring(5)));
+            } else if (path.equals("/alipay/notify")) {
+                String paid = alipayNotice(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                send(exchange, 200, "text/plain", paid.getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/html.zip")) {
                 send(exchange, 200, "application/zip", zipHtml());
             } else {
@@ -337,9 +342,12 @@ public class ApiServer {
                 withdraw(user(r), p(r, "money"), p(r, "sms_code"));
                 out.put("errmsg", "withdrawal submitted");
                 return null;
-            case "buildAliValidate":
-                user(r);
-                return obj("pay_info", alipayOrder("v" + System.currentTimeMillis(), "Alipay account validation", "0.01"));
+            case "buildAliValidate": {
+                String id = "v" + System.currentTimeMillis();
+                validationOrders.put(id, user(r));
+                return obj("pay_info", alipayOrder(id, "Alipay account validation", "0.01")
+                        + "&notify_url=\"" + base() + "/alipay/notify\"");
+            }
             case "bindWeChat":
                 user(r);
                 useCode(p(r, "phone"), p(r, "sms_type"), p(r, "sms_code"), true);
@@ -450,6 +458,21 @@ public class ApiServer {
             default:
                 throw new ApiError(404, "unknown api");
         }
+    }
+
+    /** Alipay's notice of a paid validation order: its payer account becomes the user's alipay_no. */
+    private String alipayNotice(String form) throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : form.split("&")) {
+            String[] kv = pair.split("=", 2);
+            fields.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        User u = validationOrders.remove(fields.get("out_trade_no"));
+        if (u == null || !"TRADE_SUCCESS".equals(fields.get("trade_status"))) {
+            return "fail";
+        }
+        u.alipayNo = fields.get("buyer_logon_id");
+        return "success";
     }
 
     private Object setShop(User u, String name, String description, String img) throws ApiError {

@@ -93,8 +93,9 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void loginStoresTokenUserInfoAndPhoneTurnsPushOnBindsTheClientAndBroadcasts() throws Exception {
+    public void loginStoresTokenUserInfoAndPhoneTurnsPushOnBindsTheClientAndOpensHome() throws Exception {
         LoginActivity login = logInDemo();
+        assertEquals(HomeActivity.class.getName(), screenAfterLogin);
         UserDao users = MyApplication.getInstance().getImageCache();
         assertEquals("login success", latestToast());
         assertTrue(!users.getToken(DEMO_PHONE).isEmpty());
@@ -153,8 +154,9 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void createShopRefusesEmptyAndOverlongNamesAndAGoodNameOpensHome() throws Exception {
+    public void aNewUserLogsInToCreateShopWhichRefusesEmptyAndOverlongNamesAndAGoodNameOpensHome() throws Exception {
         logIn(registerUser(NEW_PHONE, "secret2"), "secret2");
+        assertEquals(CreateShopActivity.class.getName(), screenAfterLogin);
         CreateShopActivity create = start(CreateShopActivity.class);
         click(create, R.id.btn_save);
         assertEquals(app.getString(R.string.input_can_not_null), latestToast());

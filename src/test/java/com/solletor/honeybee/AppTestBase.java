@@ -137,13 +137,17 @@ public abstract class AppTestBase {
         activity.findViewById(viewId).performClick();
     }
 
-    /** Logs in through the login screen, as a person would, and waits until the user info is kept. */
+    /** The screen the last login handed over to. */
+    protected String screenAfterLogin;
+
+    /** Logs in through the login screen, as a person would, and waits until it hands over to the next screen. */
     protected LoginActivity logIn(String phone, String password) {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_phone_num, phone);
         type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
-        waitFor(() -> !MyApplication.getInstance().getImageCache().encrypt(phone).isEmpty());
+        waitFor(login::isFinishing);
+        screenAfterLogin = nextStarted(login).getComponent().getClassName();
         return login;
     }
 

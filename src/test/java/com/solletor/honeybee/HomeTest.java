@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.solletor.honeybee.ui.activity.AboutUsActivity;
 import com.solletor.honeybee.ui.activity.AccountSettingActivity;
 import com.solletor.honeybee.ui.activity.ComWebActivity;
@@ -32,13 +34,20 @@ import com.solletor.honeybee.ui.activity.MyShareActivity;
 import com.solletor.honeybee.ui.activity.SearchActivity;
 import com.solletor.honeybee.ui.activity.SuggestActivity;
 import com.solletor.honeybee.ui.activity.TakeMAcSetActivity;
+import com.solletor.honeybee.response_entity.MessageListEntity;
+import com.solletor.honeybee.ui.adapter.ShopBroadcastPagerAdapter;
 import com.solletor.honeybee.ui.fragment.ShopFragment;
+import com.solletor.honeybee.ui.view.VerticalViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Home and its four tabs (shop, market, orders, more), search, give us a mark. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +141,30 @@ public class HomeTest extends AppTestBase {
         assertEquals("Welcome to your shop", first.getText().toString());
         first.performClick();
         assertEquals(MsgListActivity.class.getName(), target(nextStarted(home)));
+    }
+
+    /** Plays the notices' scroll timer that many times; the page shown after each tick. */
+    private static List<Integer> tick(VerticalViewPager notices, int times) {
+        Handler timer = ReflectionHelpers.getField(notices, "handler");
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < times; i++) {
+            timer.sendEmptyMessage(0);
+            waitFor(() -> true);
+            shown.add(notices.getCurrentItem());
+        }
+        return shown;
+    }
+
+    @Test
+    public void theNoticesStepThroughEveryOneAndWrapToTheFirst() {
+        openHome();
+        VerticalViewPager notices = view(R.id.fragement_index, R.id.vvp_broadcast);
+        waitFor(() -> notices.getAdapter() != null);
+        assertEquals(Arrays.asList(1, 0, 1), tick(notices, 3));
+        List<MessageListEntity.Data.Message> four = new Gson().fromJson(
+                "{data:{list:[{title:a},{title:b},{title:c},{title:d}]}}", MessageListEntity.class).getData().getList();
+        notices.setAdapter(new ShopBroadcastPagerAdapter(home, four, (ShopFragment) tab(R.id.fragement_index)));
+        assertEquals(Arrays.asList(1, 2, 3, 0, 1), tick(notices, 5));
     }
 
     @Test

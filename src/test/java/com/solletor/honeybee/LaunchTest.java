@@ -1,10 +1,13 @@
 package com.solletor.honeybee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -23,16 +26,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** Launch: network check, update check, html resources, then the login state decides the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTestBase {
 
-    private String launch() throws Exception {
+    private MainActivity startUntilHtmlDownload() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the network check runs after a second; then the update and html checks ask for html.zip
-        waitFor(() -> shadowOf((android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))
+        waitFor(() -> shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE))
                 .getRequestCount() > 0);
+        return main;
+    }
+
+    private String launch() throws Exception {
+        MainActivity main = startUntilHtmlDownload();
         playDownloads(0);
         waitFor(main::isFinishing);
         return nextStarted(main).getComponent().getClassName();
@@ -66,6 +76,21 @@ public class LaunchTest extends AppTestBase {
         // logging in elsewhere gives a new token and the stored one stops working
         call(api().login(DEMO_PHONE, DEMO_PASSWORD, "1"));
         assertEquals(GuideActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void aDownloadThatFailsToUnzipStillOpensExactlyOneScreen() throws Exception {
+        logInDemo();
+        MainActivity main = startUntilHtmlDownload();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        Files.write(new File(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath()).toPath(),
+                "not a zip".getBytes(StandardCharsets.UTF_8));
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        waitFor(main::isFinishing);
+        Thread.sleep(300); // room for a second reply to arrive
+        waitFor(() -> true);
+        assertEquals(HomeActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertNull(nextStarted(main));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.igexin.sdk.PushManager;
 import com.solletor.honeybee.app.MyApplication;
 import com.solletor.honeybee.db.UserDao;
@@ -66,14 +67,28 @@ public class PayoutAccountsTest extends AppTestBase {
     }
 
     @Test
-    public void aliWalletRefusesABadPhoneAndShowsWhatAlipayAnswered() {
+    public void aliWalletRefusesABadPhoneAndOnlyAPaidValidationSetsTheAccount() {
         logInDemo();
         AliWalletActivity wallet = start(AliWalletActivity.class);
         type(wallet, R.id.et_phone_num, "1380000");
         click(wallet, R.id.btn_get_ver_code);
         assertEquals("Please enter a correct phone number", latestToast());
+        PayTask.setPayerAccount("payer@mail.example");
         click(wallet, R.id.btn_pay_one_penny);
         waitFor(() -> "Payment failed".equals(latestToast()));
+        TakeMAcSetActivity accounts = start(TakeMAcSetActivity.class);
+        waitFor(() -> text(accounts, R.id.tv_alipay_account).equals("Not set"));
+
+        PayTask.setResultStatus("9000");
+        try {
+            click(wallet, R.id.btn_pay_one_penny);
+            waitFor(() -> "Payment succeeded".equals(latestToast()));
+        } finally {
+            PayTask.setResultStatus("6001");
+            PayTask.setPayerAccount("");
+        }
+        TakeMAcSetActivity reopened = start(TakeMAcSetActivity.class);
+        waitFor(() -> text(reopened, R.id.tv_alipay_account).equals("payer@mail.example"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
@@ -22,15 +23,25 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mozilla.javascript.BaseFunction;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Web pages, the JavaScript bridge they call (js_invoke) and paying an order from a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +60,62 @@ public class WebBridgeTest extends AppTestBase {
         return shadowOf((WebView) page.findViewById(R.id.webview));
     }
 
+    /** A stand-in page's scripts, or the click handler of its button with that label. */
+    private static String pageSource(String template, String buttonLabel) throws Exception {
+        String html = new String(Files.readAllBytes(Paths.get("stubs/html", template)), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile(buttonLabel == null ? "<script>([^<]*)</script>"
+                : "onclick=\"([^\"]*)\">" + buttonLabel + "<").matcher(html);
+        StringBuilder found = new StringBuilder();
+        while (m.find()) {
+            found.append(m.group(1)).append(";\n");
+        }
+        return found.toString();
+    }
+
+    /** Runs script in the page's scope as its WebView would: js_invoke has only the @JavascriptInterface methods. */
+    private static void runInPage(ComWebActivity page, String script) {
+        String url = web(page).getLastLoadedUrl();
+        org.mozilla.javascript.Context js = org.mozilla.javascript.Context.enter();
+        try {
+            js.setOptimizationLevel(-1);
+            Scriptable scope = js.initStandardObjects();
+            Scriptable bridge = js.newObject(scope);
+            for (Method m : page.getClass().getMethods()) {
+                if (m.isAnnotationPresent(JavascriptInterface.class)) {
+                    ScriptableObject.putProperty(bridge, m.getName(), new BaseFunction() {
+                        @Override
+                        public Object call(org.mozilla.javascript.Context cx, Scriptable s, Scriptable self, Object[] args) {
+                            return callBridge(page, m.getName(), args);
+                        }
+                    });
+                }
+            }
+            ScriptableObject.putProperty(scope, "js_invoke", bridge);
+            js.evaluateString(scope, "var location={search:" + JSONObject.quote(url.contains("?")
+                    ? url.substring(url.indexOf('?')) : "") + "};\n" + script, "page", 1, null);
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
+    }
+
+    private static Object callBridge(ComWebActivity page, String name, Object[] args) {
+        for (Method m : page.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length
+                    && m.isAnnotationPresent(JavascriptInterface.class)) {
+                Object[] strings = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    strings[i] = org.mozilla.javascript.Context.toString(args[i]);
+                }
+                try {
+                    return m.invoke(page, strings);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("js_invoke." + name + " takes no " + args.length + " arguments");
+    }
+
     @Test
     public void aPageNameLoadsFromTheHtmlResourceAndAnHttpTemplateAsGiven() {
         ComWebActivity named = start(ComWebActivity.class, pageIntent("order.html", "a=1", "0", "0"));
@@ -61,7 +128,7 @@ public class WebBridgeTest extends AppTestBase {
     }
 
     @Test
-    public void pullToRefreshAndResult32ReloadThePage() {
+    public void pullToRefreshResult32AndThePagesOwnCallReloadThePage() {
         ComWebActivity page = page("0");
         String url = web(page).getLastLoadedUrl();
         WebView view = page.findViewById(R.id.webview);
@@ -71,6 +138,9 @@ public class WebBridgeTest extends AppTestBase {
         view.loadUrl("about:blank");
         page.openCommonActivity("Goods", "goods-detail.html", "goods_id=g1");
         shadowOf(page).receiveResult(nextStarted(page), 32, null);
+        assertEquals(url, web(page).getLastLoadedUrl());
+        view.loadUrl("about:blank");
+        runInPage(page, "js_invoke.refreshPage()");
         assertEquals(url, web(page).getLastLoadedUrl());
     }
 
@@ -90,11 +160,15 @@ public class WebBridgeTest extends AppTestBase {
     }
 
     @Test
-    public void backOnAPageWithIsBackAsksThePageInsteadOfClosing() {
+    public void backOnAPageWithIsBackAsksThePageInsteadOfClosing() throws Exception {
         ComWebActivity page = page("1");
         page.onBackPressed();
         assertEquals("javascript:typeof(bridge)=='object'&&bridge.backbutton()", web(page).getLastEvaluatedJavascript());
         assertFalse(page.isFinishing());
+        ComWebActivity goods = start(ComWebActivity.class, pageIntent("goods-detail.html", "goods_id=g1", "1", "1"));
+        goods.onBackPressed();
+        runInPage(goods, pageSource("goods-detail.html", null) + web(goods).getLastEvaluatedJavascript().substring(11));
+        assertTrue(goods.isFinishing());
         ComWebActivity plain = page("0");
         plain.onBackPressed();
         assertTrue(plain.isFinishing());
@@ -198,6 +272,16 @@ public class WebBridgeTest extends AppTestBase {
         PayReq req = (PayReq) WXAPIFactory.getLastRequest();
         assertEquals("wxstubapp", req.appId);
         assertTrue(req.prepayId, req.prepayId.matches("wx\\d+o2"));
+    }
+
+    @Test
+    public void theOrderPagesWeChatButtonPaysTheOrder() throws Exception {
+        logInDemo();
+        ComWebActivity page = start(ComWebActivity.class, pageIntent("order-detail.html", "order_id=o2", "0", "0"));
+        BaseReq before = WXAPIFactory.getLastRequest();
+        runInPage(page, pageSource("order-detail.html", null) + pageSource("order-detail.html", "Pay with WeChat"));
+        waitFor(() -> WXAPIFactory.getLastRequest() != before);
+        assertTrue(((PayReq) WXAPIFactory.getLastRequest()).prepayId.endsWith("o2"));
     }
 
     @Test

@@ -39,7 +39,6 @@ class HtmlDownloadReceiver extends BroadcastReceiver {
                     activity.appConfig.reload();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    activity.checkLoginState();
                 }
             } else {
                 Logger.log("zip package no exist\uff1a" + file);

@@ -33,6 +33,7 @@ class UserInfoListener implements Response.Listener<JSONObject> {
 					.toString(), pid);
 			activity.userTokenStore.saveRealName(activity.phoneEdit.getText()
 					.toString(), realName);
+			activity.fetchShopInfo(activity.getToken());
 		}
 
 	}

@@ -2,6 +2,7 @@ package com.solletor.honeybee.ui.activity;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.webkit.JavascriptInterface;
 
 import com.solletor.honeybee.R;
 import com.solletor.honeybee.ui.view.CusSwipeRefreshLayout;
@@ -54,6 +55,7 @@ public class WebViewActivity extends WebBridgeActivity implements
 	}
 
 	@Override
+	@JavascriptInterface
 	public void refreshPage() {
 		webView.loadUrl(url);
 	}

@@ -68,8 +68,8 @@ public class VerticalViewPager extends ViewPager {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             currentItem = getCurrentItem();
-            childCount = getChildCount();
-            if (currentItem == childCount) {
+            childCount = getAdapter() == null ? 0 : getAdapter().getCount();
+            if (currentItem >= childCount - 1) {
                 setCurrentItem(0, true);
             } else {
                 currentItem++;
