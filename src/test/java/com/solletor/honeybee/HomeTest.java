@@ -37,17 +37,21 @@ import com.solletor.honeybee.ui.activity.TakeMAcSetActivity;
 import com.solletor.honeybee.response_entity.MessageListEntity;
 import com.solletor.honeybee.ui.adapter.ShopBroadcastPagerAdapter;
 import com.solletor.honeybee.ui.fragment.ShopFragment;
+import com.solletor.honeybee.ui.view.BannerView;
 import com.solletor.honeybee.ui.view.VerticalViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 /** Home and its four tabs (shop, market, orders, more), search, give us a mark. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +169,26 @@ public class HomeTest extends AppTestBase {
                 "{data:{list:[{title:a},{title:b},{title:c},{title:d}]}}", MessageListEntity.class).getData().getList();
         notices.setAdapter(new ShopBroadcastPagerAdapter(home, four, (ShopFragment) tab(R.id.fragement_index)));
         assertEquals(Arrays.asList(1, 2, 3, 0, 1), tick(notices, 5));
+    }
+
+    @Test
+    public void aPullReplacesTheSlideshowAndClosingHomeStopsTheShopTabsTimers() {
+        logInDemo();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        BannerView banners = view(R.id.fragement_index, R.id.home_binnerView);
+        View notices = view(R.id.fragement_index, R.id.vvp_broadcast);
+        waitFor(() -> banners.getChildCount() > 0);
+        View first = banners.findViewById(R.id.viewPager);
+        ((ShopFragment) tab(R.id.fragement_index)).onRefresh();
+        waitFor(() -> banners.getChildCount() > 2 || banners.findViewById(R.id.viewPager) != first);
+        assertEquals(2, banners.getChildCount());
+        assertEquals(2, ((ViewPager) banners.findViewById(R.id.viewPager)).getAdapter().getCount());
+
+        controller.pause().stop().destroy();
+        for (View timed : new View[]{banners, notices}) {
+            assertTrue(ReflectionHelpers.<ExecutorService>getField(timed, "scheduler").isShutdown());
+        }
     }
 
     @Test

@@ -176,7 +176,8 @@ public class MoneyTest extends AppTestBase {
         waitFor(() -> !text(apply, R.id.tv_take_m_scope).isEmpty());
         String refused = "Please enter an amount from 10 to 500";
         String passed = "Input can not be empty"; // the amount passes; the empty code is refused next
-        String[][] cases = {{"9", refused}, {"10", passed}, {"500", passed}, {"501", refused}};
+        String[][] cases = {{"9", refused}, {"10", passed}, {"500", passed}, {"501", refused},
+                {"99999999999", refused}};
         for (String[] c : cases) {
             type(apply, R.id.et_take_money, c[0]);
             click(apply, R.id.btn_take_money_now);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.alipay.sdk.app.PayTask;
 import com.solletor.honeybee.app.MyApplication;
@@ -142,6 +143,18 @@ public class WebBridgeTest extends AppTestBase {
         view.loadUrl("about:blank");
         runInPage(page, "js_invoke.refreshPage()");
         assertEquals(url, web(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkLoadsInThePageAndATelLinkNoAppTakesLeavesThePageOpen() {
+        ComWebActivity page = page("0");
+        WebView view = page.findViewById(R.id.webview);
+        WebViewClient links = web(page).getWebViewClient();
+        links.shouldOverrideUrlLoading(view, "http://shop.example/next.html");
+        assertEquals("http://shop.example/next.html", web(page).getLastLoadedUrl());
+        shadowOf(app).checkActivities(true);
+        assertTrue(links.shouldOverrideUrlLoading(view, "tel:10086"));
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -35,8 +35,12 @@ public class MsgDetailActivity extends WebViewActivity {
 
     @Override
     public void onRefresh() {
-        // Unlike initViews, a refresh sends the request even when messageId is null or empty.
-        requestMessageDetail(getToken(), messageId);
+        // Like initViews, nothing is requested when messageId is null or empty.
+        if (!StringUtils.isEmpty(messageId)) {
+            requestMessageDetail(getToken(), messageId);
+        } else {
+            swipeRefresh.setRefreshing(false);
+        }
     }
 
     private void requestMessageDetail(String token, String messageId) {

@@ -103,7 +103,13 @@ public class TakeMApplyActivity extends ValidateCodeActivity implements View.OnC
 		if (StringUtils.isEmpty(amountStr)) {
 			showToastRes(R.string.input_can_not_null);
 		} else {
-			int money = Integer.valueOf(amountStr);
+			int money;
+			try {
+				money = Integer.valueOf(amountStr);
+			} catch (NumberFormatException e) {
+				// more digits than an int holds (or no whole number): refused as above the maximum
+				money = Integer.MAX_VALUE;
+			}
 			// Both bounds are inclusive. With 10 and 500, both 10 and 500 pass and 501 is refused.
 			if (money < minAmount || money > maxAmount) {
 				// The format receives the minimum first, then the maximum.

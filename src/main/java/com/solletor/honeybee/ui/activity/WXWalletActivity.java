@@ -92,10 +92,11 @@ public class WXWalletActivity extends ValidateCodeActivity implements View.OnCli
 				} else {
 					if (!PhoneValidator.isValidPhone(phoneStr)) {
 						ToastUtil.showToast(this, R.string.please_input_correct_phone, 3000);
+					} else {
+						// Sends phoneNumber as stored by the last code request, not phoneStr read
+						// above; the first argument is the token.
+						bindWeixin(super.getToken(), phoneNumber, "public", verCode);
 					}
-					// Sends phoneNumber as stored by the last code request, not phoneStr read
-					// above; the first argument is the token.
-					bindWeixin(super.getToken(), phoneNumber, "public", verCode);
 				}
 			}
 		} else if (viewId == R.id.btn_get_ver_code) {

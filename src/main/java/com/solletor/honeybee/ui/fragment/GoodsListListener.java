@@ -27,6 +27,8 @@ class GoodsListListener implements Response.Listener<JSONObject> {
                 fragment.goodsAdapter.notifyDataSetChanged();
                 fragment.hasMore = entity.getData().getIsnext();
             }
+        } else if (fragment.page > 1) {
+            fragment.page--; // the failed page is asked for again on the next scroll
         }
         fragment.canLoadMore = true;
         fragment.refreshLayout.setRefreshing(false);

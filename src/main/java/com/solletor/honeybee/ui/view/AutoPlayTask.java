@@ -11,9 +11,11 @@ class AutoPlayTask implements Runnable {
     @Override
     public void run() {
         // skip until banners have been loaded
-        if (banner.autoPlay && banner.viewPager != null && !banner.imageViews.isEmpty()) {
+        // the size is read once: the UI thread may clear the list while banners reload
+        int size = banner.imageViews.size();
+        if (banner.autoPlay && banner.viewPager != null && size > 0) {
             synchronized (banner.viewPager) {
-                banner.currentIndex = (banner.currentIndex + 1) % banner.imageViews.size();
+                banner.currentIndex = (banner.currentIndex + 1) % size;
                 banner.autoPlayHandler.obtainMessage().sendToTarget();
             }
         }

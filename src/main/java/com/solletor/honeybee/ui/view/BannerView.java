@@ -68,6 +68,20 @@ public class BannerView extends FrameLayout {
         scheduler.scheduleAtFixedRate(new AutoPlayTask(this), 5, 5, TimeUnit.SECONDS);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler.isShutdown()) {
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        scheduler.shutdown();
+        super.onDetachedFromWindow();
+    }
+
     public void loadBanners(List<ShopBinnerListEntity.BinnerItem> list, BannerClickListener listener) {
         if (list == null) {
             return;
@@ -126,6 +140,7 @@ public class BannerView extends FrameLayout {
         if (urls == null || urls.length == 0) {
             return;
         }
+        removeAllViews(); // the slideshow of an earlier load, with its pager and listener
         LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this, true);
         LinearLayout dotLayout = (LinearLayout) findViewById(R.id.dotLayout);
         dotLayout.removeAllViews();
@@ -140,6 +155,7 @@ public class BannerView extends FrameLayout {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageViews.add(imageView);
             ImageView dotView = new ImageView(context);
+            dotView.setBackgroundResource(i == 0 ? R.drawable.dot_enable : R.drawable.dot_disable);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.leftMargin = 4;
             params.rightMargin = 4;

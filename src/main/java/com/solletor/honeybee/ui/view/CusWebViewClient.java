@@ -1,5 +1,6 @@
 package com.solletor.honeybee.ui.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -41,7 +42,11 @@ class CusWebViewClient extends WebViewClient {
         boolean pluginLoaded = false;
         if (url != null && url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            webView.activity.startActivity(intent);
+            try {
+                webView.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             pluginLoaded = true;
         } else {
             view.loadUrl(url);

@@ -10,7 +10,6 @@ import com.solletor.honeybee.R;
 
 public class LoadingDialog extends Dialog {
 
-    private static LoadingDialog mLoadingDialog;
     private Context mContext;
 
     public LoadingDialog(Context context, int theme) {
@@ -24,7 +23,7 @@ public class LoadingDialog extends Dialog {
     }
 
     public static LoadingDialog show(Context context) {
-        mLoadingDialog = new LoadingDialog(context, R.style.MyProgressDialog);
+        LoadingDialog mLoadingDialog = new LoadingDialog(context, R.style.MyProgressDialog);
         mLoadingDialog.setContentView(R.layout.layout_pro_dialog);
         mLoadingDialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams layoutParams = mLoadingDialog.getWindow()
@@ -36,22 +35,17 @@ public class LoadingDialog extends Dialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
 
-        if (mLoadingDialog == null) {
-            return;
-        }
-
     }
 
 
     public LoadingDialog setMessage(String strMessage) {
-        TextView tvMsg = (TextView) mLoadingDialog
-                .findViewById(R.id.tv_pro_content);
+        TextView tvMsg = (TextView) findViewById(R.id.tv_pro_content);
 
         if (tvMsg != null) {
             tvMsg.setText(strMessage);
         }
 
-        return mLoadingDialog;
+        return this;
     }
 
 }

@@ -36,6 +36,20 @@ public class VerticalViewPager extends ViewPager {
         scheduler.scheduleAtFixedRate(new PagerScrollTask(this), 8, 8, TimeUnit.SECONDS);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler.isShutdown()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        scheduler.shutdown();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 竖直滑动转换为水平滑动
      */
