@@ -96,7 +96,7 @@ public class AccountTest extends AppTestBase {
     public void loginStoresTokenUserInfoAndPhoneTurnsPushOnBindsTheClientAndOpensHome() throws Exception {
         LoginActivity login = logInDemo();
         assertEquals(HomeActivity.class.getName(), screenAfterLogin);
-        UserDao users = MyApplication.getInstance().getImageCache();
+        UserDao users = MyApplication.getInstance().getUserDao();
         assertEquals("login success", latestToast());
         assertTrue(!users.getToken(DEMO_PHONE).isEmpty());
         assertEquals(DEMO_PHONE, PreferenceUtil.get(app, "share_preference_phone", null));
@@ -119,7 +119,7 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.et_password, "wrong");
         click(login, R.id.btn_login);
         waitFor(() -> "wrong phone or password".equals(latestToast()));
-        assertEquals(null, MyApplication.getInstance().getImageCache().getToken(DEMO_PHONE));
+        assertEquals(null, MyApplication.getInstance().getUserDao().getToken(DEMO_PHONE));
     }
 
     @Test
@@ -168,7 +168,7 @@ public class AccountTest extends AppTestBase {
         waitFor(create::isFinishing);
         Intent next = nextStarted(create);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        String token = MyApplication.getInstance().getImageCache().getToken(NEW_PHONE);
+        String token = MyApplication.getInstance().getUserDao().getToken(NEW_PHONE);
         assertEquals("Honey Corner",
                 call(api().getShopInfo(token)).getJSONObject("data").getString("shop_name"));
     }

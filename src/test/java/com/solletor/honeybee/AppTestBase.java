@@ -102,13 +102,13 @@ public abstract class AppTestBase {
     /** Sends one server call the way the screens do and waits for the reply. */
     protected static JSONObject call(JSONObject request) {
         AtomicReference<JSONObject> reply = new AtomicReference<>();
-        MyApplication.getInstance().getSettings().send(request, reply::set, error -> fail(error.toString()));
+        MyApplication.getInstance().getImageLoader().send(request, reply::set, error -> fail(error.toString()));
         waitFor(() -> reply.get() != null);
         return reply.get();
     }
 
     protected static ApiClient api() {
-        return MyApplication.getInstance().getStorage();
+        return MyApplication.getInstance().getApiClient();
     }
 
     /** Registers a new user (no shop yet) through the server calls the register screen makes. */

@@ -58,9 +58,9 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void storedTokenIsRefreshedAndAUserWithAShopGoesHome() throws Exception {
         logInDemo();
-        String before = MyApplication.getInstance().getImageCache().getToken(DEMO_PHONE);
+        String before = MyApplication.getInstance().getUserDao().getToken(DEMO_PHONE);
         assertEquals(HomeActivity.class.getName(), launch());
-        String after = MyApplication.getInstance().getImageCache().getToken(DEMO_PHONE);
+        String after = MyApplication.getInstance().getUserDao().getToken(DEMO_PHONE);
         assertTrue(!after.equals(before));
     }
 

@@ -64,7 +64,7 @@ public class MoneyTest extends AppTestBase {
     }
 
     private static String token() {
-        return MyApplication.getInstance().getImageCache().getToken(DEMO_PHONE);
+        return MyApplication.getInstance().getUserDao().getToken(DEMO_PHONE);
     }
 
     @Test

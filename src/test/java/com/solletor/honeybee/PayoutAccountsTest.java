@@ -44,7 +44,7 @@ public class PayoutAccountsTest extends AppTestBase {
     }
 
     private static UserDao users() {
-        return MyApplication.getInstance().getImageCache();
+        return MyApplication.getInstance().getUserDao();
     }
 
     @Test

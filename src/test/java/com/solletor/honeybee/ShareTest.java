@@ -39,7 +39,7 @@ public class ShareTest extends AppTestBase {
     }
 
     private static JSONObject shareData(String goodsId) throws Exception {
-        String token = MyApplication.getInstance().getImageCache().getToken(DEMO_PHONE);
+        String token = MyApplication.getInstance().getUserDao().getToken(DEMO_PHONE);
         return call(api().getShareArch(token, goodsId)).getJSONObject("data");
     }
 

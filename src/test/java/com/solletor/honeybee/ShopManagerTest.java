@@ -45,7 +45,7 @@ public class ShopManagerTest extends AppTestBase {
     }
 
     private static String token() {
-        return MyApplication.getInstance().getImageCache().getToken(DEMO_PHONE);
+        return MyApplication.getInstance().getUserDao().getToken(DEMO_PHONE);
     }
 
     /** What the server now holds for the demo shop. */
@@ -110,7 +110,7 @@ public class ShopManagerTest extends AppTestBase {
     public void aShopWithoutPictureShowsThePlaceholder() throws Exception {
         String phone = registerUser("13900000002", "secret2");
         logIn(phone, "secret2");
-        String token = MyApplication.getInstance().getImageCache().getToken(phone);
+        String token = MyApplication.getInstance().getUserDao().getToken(phone);
         call(api().setShop(token, "Tea Corner", "", ""));
         ShopManagerActivity manager = start(ShopManagerActivity.class);
         waitFor(() -> "Tea Corner".equals(text(manager, R.id.tv_shop_title)));

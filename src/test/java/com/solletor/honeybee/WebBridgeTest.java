@@ -223,7 +223,7 @@ public class WebBridgeTest extends AppTestBase {
         logInDemo();
         HomeActivity home = start(HomeActivity.class);
         home.overtimeLogout();
-        assertTrue(TextUtils.isEmpty(MyApplication.getInstance().getImageCache().getToken(DEMO_PHONE)));
+        assertTrue(TextUtils.isEmpty(MyApplication.getInstance().getUserDao().getToken(DEMO_PHONE)));
         assertEquals(GuideActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         assertTrue(home.isFinishing());
         logInDemo();

@@ -51,11 +51,11 @@ public class MyApplication extends Application {
         };
     }
 
-    public ApiClient getStorage() {
+    public ApiClient getApiClient() {
         return apiClient;
     }
 
-    public ImageLoader getSettings() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
@@ -63,11 +63,11 @@ public class MyApplication extends Application {
         return htmlResources;
     }
 
-    public UserDao getImageCache() {
+    public UserDao getUserDao() {
         return userDao;
     }
 
-    public Gson getRequestQueue() {
+    public Gson getGson() {
         return gson;
     }
 

@@ -49,11 +49,11 @@ public class WebBridgeActivity extends AppCompatActivity implements BaseBridge {
         super.onCreate(savedInstanceState);
 
         application = MyApplication.getInstance();
-        apiService = application.getStorage();
-        requestManager = application.getSettings();
+        apiService = application.getApiClient();
+        requestManager = application.getImageLoader();
         appConfig = application.getHtmlResources();
-        userTokenStore = application.getImageCache();
-        gsonParser = application.getRequestQueue();
+        userTokenStore = application.getUserDao();
+        gsonParser = application.getGson();
         volleyQueue = application.getErrorListener();
     }
 

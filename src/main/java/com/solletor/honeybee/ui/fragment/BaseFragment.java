@@ -26,12 +26,12 @@ public class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         app = MyApplication.getInstance();
-        storage = app.getStorage();
+        storage = app.getApiClient();
 
-        settings = app.getSettings();
+        settings = app.getImageLoader();
         urlHelper = app.getHtmlResources();
-        encryptor = app.getImageCache();
-        networkQueue = app.getRequestQueue();
+        encryptor = app.getUserDao();
+        networkQueue = app.getGson();
         responseListener = app.getErrorListener();
     }
 
