@@ -110,7 +110,7 @@ public class AccountSettingActivity extends WebBridgeActivity implements
 		showProgressDialog();
 		AccountInfoListener listener = new AccountInfoListener(this);
 		JSONObject jsonObject = apiService.getUserInfo(token);
-		requestManager.send(jsonObject, listener, volleyQueue);
+		requestManager.send(jsonObject, listener, defaultErrorListener);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class AliWalletActivity extends ValidateCodeActivity implements
 		AliValidateResponseListener listener = new AliValidateResponseListener(
 				this);
 		JSONObject jsonObject = apiService.buildAliValidate(token);
-		requestManager.send(jsonObject, listener, volleyQueue);
+		requestManager.send(jsonObject, listener, defaultErrorListener);
 	}
 
 	@Override

@@ -108,7 +108,7 @@ public class FindPswActivity extends ValidateCodeActivity implements
 		showProgressDialog();
 		FindPswListener listener = new FindPswListener(this);
 		JSONObject jsonObject = apiService.buildFindPsw(phon, verCode, newPsw);
-		requestManager.send(jsonObject, listener, volleyQueue);
+		requestManager.send(jsonObject, listener, defaultErrorListener);
 	}
 
 	@Override

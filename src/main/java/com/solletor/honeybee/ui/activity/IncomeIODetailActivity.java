@@ -47,7 +47,7 @@ public class IncomeIODetailActivity extends BaseListActivity implements
 		IncomeIODetailListener listener = new IncomeIODetailListener(this);
 		JSONObject jsonObject = apiService.buildIODetail(token, type,
 				String.valueOf(currentPage), String.valueOf(pageSize));
-		requestManager.send(jsonObject, listener, volleyQueue);
+		requestManager.send(jsonObject, listener, defaultErrorListener);
 	}
 
 	@Override

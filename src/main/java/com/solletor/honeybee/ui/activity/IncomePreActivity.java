@@ -50,7 +50,7 @@ public class IncomePreActivity extends BaseListActivity implements
 		IncomePreListener listener = new IncomePreListener(this);
 		JSONObject jsonObject = apiService.getIncomeList(token, type,
 				String.valueOf(currentPage), String.valueOf(pageSize));
-		requestManager.send(jsonObject, listener, volleyQueue);
+		requestManager.send(jsonObject, listener, defaultErrorListener);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class IncomeTakeMRecordActivity extends BaseListActivity implements
 		TakeMRecordListener listener = new TakeMRecordListener(this);
 		JSONObject jsonObject = apiService.buildTakeMoneyRecords(token, String.valueOf(currentPage),
 				String.valueOf(pageSize));
-		requestManager.send(jsonObject, listener, volleyQueue);
+		requestManager.send(jsonObject, listener, defaultErrorListener);
 	}
 
 	@Override

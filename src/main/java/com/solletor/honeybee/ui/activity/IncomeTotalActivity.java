@@ -59,7 +59,7 @@ public class IncomeTotalActivity extends BaseListActivity implements PairValueLi
         showProgressDialog();
         IncomeTotalListener listener = new IncomeTotalListener(this);
         JSONObject json = apiService.getIncomeList(token, type, String.valueOf(pairIndex), String.valueOf(pairCount));
-        requestManager.send(json, listener, volleyQueue);
+        requestManager.send(json, listener, defaultErrorListener);
     }
 
     @Override

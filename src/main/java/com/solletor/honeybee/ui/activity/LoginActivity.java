@@ -75,14 +75,14 @@ public class LoginActivity extends WebBridgeActivity implements View.OnClickList
         // the response arrives.
         LoginResponseListener listener = new LoginResponseListener(this, phone);
         JSONObject json = apiService.login(phone, password, loginType);
-        requestManager.send(json, listener, volleyQueue);
+        requestManager.send(json, listener, defaultErrorListener);
     }
 
     void fetchUserInfo(String token) {
         showProgressDialog();
         UserInfoListener listener = new UserInfoListener(this);
         JSONObject json = apiService.getUserInfo(token);
-        requestManager.send(json, listener, volleyQueue);
+        requestManager.send(json, listener, defaultErrorListener);
     }
 
     void saveToken(String token) {
@@ -95,7 +95,7 @@ public class LoginActivity extends WebBridgeActivity implements View.OnClickList
     final void requestVerify(String phone, String captcha, String type) {
         BaseEntityListener listener = new BaseEntityListener(this);
         JSONObject json = apiService.bindClientId(phone, captcha, type);
-        requestManager.send(json, listener, volleyQueue);
+        requestManager.send(json, listener, defaultErrorListener);
     }
 
     /**

@@ -190,8 +190,8 @@ public class MainActivity extends WebBridgeActivity {
         String version = appConfig.getHtmlVersion();
         HtmlUpdateErrorListener errorListener = new HtmlUpdateErrorListener(this);
         JSONObject json = apiService.checkHtmlVersion("", version);
-        // This request has its own error listener and does not use the shared volleyQueue, unlike
-        // fetchShopInfo.
+        // This request has its own error listener and does not use the shared defaultErrorListener,
+        // unlike fetchShopInfo.
         requestManager.send(json, listener, errorListener);
     }
 
@@ -230,7 +230,7 @@ public class MainActivity extends WebBridgeActivity {
     public void fetchShopInfo(String shopId) {
         ShopInfoResponseListener listener = new ShopInfoResponseListener(this);
         JSONObject json = apiService.getShopInfo(shopId);
-        requestManager.send(json, listener, volleyQueue);
+        requestManager.send(json, listener, defaultErrorListener);
     }
 
     final void goToGuide() {

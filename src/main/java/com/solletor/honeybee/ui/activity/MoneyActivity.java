@@ -149,7 +149,7 @@ public class MoneyActivity extends WebBridgeActivity implements View.OnClickList
         showProgressDialog();
         IncomeDetailResponseListener listener = new IncomeDetailResponseListener(this);
         JSONObject json = apiService.getBalance(token);
-        requestManager.send(json, listener, volleyQueue);
+        requestManager.send(json, listener, defaultErrorListener);
     }
 
 

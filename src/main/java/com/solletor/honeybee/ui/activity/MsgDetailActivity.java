@@ -47,7 +47,7 @@ public class MsgDetailActivity extends WebViewActivity {
         showProgressDialog();
         MessageDetailResponseListener listener = new MessageDetailResponseListener(this);
         JSONObject json = apiService.getMessageDetail(token, messageId);
-        requestManager.send(json, listener, volleyQueue);
+        requestManager.send(json, listener, defaultErrorListener);
     }
 
     @Override

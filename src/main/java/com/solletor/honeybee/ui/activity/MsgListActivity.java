@@ -59,7 +59,7 @@ public class MsgListActivity extends WebBridgeActivity {
         MessageListResponseListener listener = new MessageListResponseListener(this);
         // Always requests type "0"; the list is loaded once, on create.
         JSONObject json = apiService.getMessageList(token, type);
-        requestManager.send(json, listener, volleyQueue);
+        requestManager.send(json, listener, defaultErrorListener);
     }
 
     @Override

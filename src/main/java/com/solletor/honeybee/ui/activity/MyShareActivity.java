@@ -137,7 +137,7 @@ public class MyShareActivity extends WebBridgeActivity implements View.OnClickLi
             String channel, String time) {
         ShareAddResponseListener listener = new ShareAddResponseListener(this);
         JSONObject jsonObject = apiService.addShare(token, type, id, title, url, channel, time);
-        requestManager.send(jsonObject, listener, volleyQueue);
+        requestManager.send(jsonObject, listener, defaultErrorListener);
     }
 
     @Override

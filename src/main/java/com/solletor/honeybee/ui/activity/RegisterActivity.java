@@ -128,14 +128,14 @@ public class RegisterActivity extends ValidateCodeActivity implements View.OnCli
     private void requestFactoryList() {
         FactoryListResponseListener listener = new FactoryListResponseListener(this);
         JSONObject jsonObject = apiService.getFactoryList();
-        requestManager.send(jsonObject, listener, volleyQueue);
+        requestManager.send(jsonObject, listener, defaultErrorListener);
     }
 
     private void requestRegisterStep(String phone, String verCode) {
         showProgressDialog();
         RegisterStepResponseListener listener = new RegisterStepResponseListener(this);
         JSONObject jsonObject = apiService.registerStep(phone, verCode);
-        requestManager.send(jsonObject, listener, volleyQueue);
+        requestManager.send(jsonObject, listener, defaultErrorListener);
     }
 
     private void requestRegister(String phone, String verCode, String password,
@@ -143,7 +143,7 @@ public class RegisterActivity extends ValidateCodeActivity implements View.OnCli
         showProgressDialog();
         RegisterResponseListener listener = new RegisterResponseListener(this);
         JSONObject jsonObject = apiService.register(phone, verCode, password, realName, factoryId);
-        requestManager.send(jsonObject, listener, volleyQueue);
+        requestManager.send(jsonObject, listener, defaultErrorListener);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ResetPswActivity extends WebBridgeActivity implements View.OnClickL
         showProgressDialog();
         ResetPswResponseListener listener = new ResetPswResponseListener(this);
         JSONObject jsonObject = apiService.changePassword(token, oldPsw, newPsw);
-        requestManager.send(jsonObject, listener, volleyQueue);
+        requestManager.send(jsonObject, listener, defaultErrorListener);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class ShopManagerActivity extends WebBridgeActivity implements View.OnCli
 		super.showProgressDialog();
 		ShopDetailResponseListener mResponseListener = new ShopDetailResponseListener(ShopManagerActivity.this, broadcast);
 		JSONObject jo = super.apiService.getShopInfo(token);
-		super.requestManager.send(jo, mResponseListener, super.volleyQueue);
+		super.requestManager.send(jo, mResponseListener, super.defaultErrorListener);
 	}
 
 	@Override

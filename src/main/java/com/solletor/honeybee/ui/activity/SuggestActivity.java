@@ -64,7 +64,7 @@ public class SuggestActivity extends WebBridgeActivity implements View.OnClickLi
 		super.showProgressDialog();
 		SuggestResponseListener mResponseListener = new SuggestResponseListener(SuggestActivity.this);
 		JSONObject jo = super.apiService.submitSuggestion(token, suggestion);
-		super.requestManager.send(jo, mResponseListener, super.volleyQueue);
+		super.requestManager.send(jo, mResponseListener, super.defaultErrorListener);
 	}
 
 	@Override

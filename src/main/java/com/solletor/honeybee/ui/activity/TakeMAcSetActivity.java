@@ -71,7 +71,7 @@ public class TakeMAcSetActivity extends WebBridgeActivity implements View.OnClic
 		UserInfoResponseListener mResponseListener = new UserInfoResponseListener(
 				TakeMAcSetActivity.this);
 		JSONObject jo = super.apiService.getUserInfo(phoneNumber);
-		super.requestManager.send(jo, mResponseListener, super.volleyQueue);
+		super.requestManager.send(jo, mResponseListener, super.defaultErrorListener);
 	}
 
 	@Override

@@ -125,20 +125,20 @@ public class TakeMApplyActivity extends ValidateCodeActivity implements View.OnC
 		super.showProgressDialog();
 		CanTakeMoneyResponseListener mResponseListener = new CanTakeMoneyResponseListener(this);
 		JSONObject jo = super.apiService.getBalance(token);
-		super.requestManager.send(jo, mResponseListener, super.volleyQueue);
+		super.requestManager.send(jo, mResponseListener, super.defaultErrorListener);
 	}
 
 	private void submitWithdraw(String token, String type, String amount, String smsCode) {
 		super.showProgressDialog();
 		ApplyResponseListener mResponseListener = new ApplyResponseListener(this);
 		JSONObject jo = super.apiService.withdraw(token, type, amount, smsCode);
-		super.requestManager.send(jo, mResponseListener, super.volleyQueue);
+		super.requestManager.send(jo, mResponseListener, super.defaultErrorListener);
 	}
 
 	private void requestWithdrawConfig(String token) {
 		ScopeResponseListener mResponseListener = new ScopeResponseListener(this);
 		JSONObject jo = super.apiService.getWithdrawConfig(token);
-		super.requestManager.send(jo, mResponseListener, super.volleyQueue);
+		super.requestManager.send(jo, mResponseListener, super.defaultErrorListener);
 	}
 
 	@Override

@@ -156,7 +156,7 @@ public class UploadPicActivity extends WebBridgeActivity {
 		UploadPicResponseListener mResponseListener = new UploadPicResponseListener(this);
 		JSONObject jo = super.apiService.submitRefund(token, imgBase64, couponType);
 		// Unlike the other senders, this passes the activity's error listener rather than
-		// volleyQueue.
+		// defaultErrorListener.
 		super.requestManager.send(jo, mResponseListener, responseListener);
 	}
 

@@ -38,7 +38,7 @@ public class ValidateCodeActivity extends WebBridgeActivity {
 		Response.Listener<JSONObject> listener = new SendCodeListener(this, codeEd, sendBtn);
 		JSONObject signParams = apiService.build(mobile, type, mediaToken,
 				identify);
-		requestManager.send(signParams, listener, volleyQueue);
+		requestManager.send(signParams, listener, defaultErrorListener);
 	}
 
 	/**

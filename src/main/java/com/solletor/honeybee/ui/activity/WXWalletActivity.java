@@ -116,7 +116,7 @@ public class WXWalletActivity extends ValidateCodeActivity implements View.OnCli
 		super.showProgressDialog();
 		WXLoginResponseListener mResponseListener = new WXLoginResponseListener(this);
 		JSONObject jo = super.apiService.bindWeChat(phoneNumber, phone, type, smsCode);
-		super.requestManager.send(jo, mResponseListener, super.volleyQueue);
+		super.requestManager.send(jo, mResponseListener, super.defaultErrorListener);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class WXWalletActivity extends ValidateCodeActivity implements View.OnCli
 		super.showProgressDialog();
 		WXBindResponseListener mResponseListener = new WXBindResponseListener(this);
 		JSONObject jo = super.apiService.getWeChatPayInfo(phoneNumber, code);
-		super.requestManager.send(jo, mResponseListener, super.volleyQueue);
+		super.requestManager.send(jo, mResponseListener, super.defaultErrorListener);
 	}
 
 	@Override

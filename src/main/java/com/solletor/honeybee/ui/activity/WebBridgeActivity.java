@@ -37,7 +37,7 @@ public class WebBridgeActivity extends AppCompatActivity implements BaseBridge {
     protected MyApplication application;
     protected ApiClient apiService;
     protected HtmlResourceManager appConfig;
-    protected Response.ErrorListener volleyQueue;
+    protected Response.ErrorListener defaultErrorListener;
     protected UserDao userTokenStore;
     protected Gson gsonParser;
     protected boolean fromGuide = false;
@@ -54,7 +54,7 @@ public class WebBridgeActivity extends AppCompatActivity implements BaseBridge {
         appConfig = application.getHtmlResources();
         userTokenStore = application.getUserDao();
         gsonParser = application.getGson();
-        volleyQueue = application.getErrorListener();
+        defaultErrorListener = application.getErrorListener();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class WebBridgeActivity extends AppCompatActivity implements BaseBridge {
 
         JSONObject bindReqObj = apiService.bindClientId(token, clientId, flag);
 
-        requestManager.send(bindReqObj, bindListener, volleyQueue);
+        requestManager.send(bindReqObj, bindListener, defaultErrorListener);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class WebBridgeActivity extends AppCompatActivity implements BaseBridge {
         Response.Listener<JSONObject> listener = new AliPayInfoListener(
                 WebBridgeActivity.this, payResultHandler);
         JSONObject req = apiService.payAlipay(token, orderId);
-        requestManager.send(req, listener, volleyQueue);
+        requestManager.send(req, listener, defaultErrorListener);
     }
 
     private void requestWeChatPay(String token, String orderId) {
@@ -298,7 +298,7 @@ public class WebBridgeActivity extends AppCompatActivity implements BaseBridge {
         Response.Listener<JSONObject> listener = new WeChatPayListener(
                 WebBridgeActivity.this);
         JSONObject req = apiService.payWechat(token, orderId);
-        requestManager.send(req, listener, volleyQueue);
+        requestManager.send(req, listener, defaultErrorListener);
     }
 
     void startWeChatPay(WeChatPayInfoEntity weChatPayInfoRes) {
@@ -321,14 +321,14 @@ public class WebBridgeActivity extends AppCompatActivity implements BaseBridge {
         showProgressDialog();
         Response.Listener<JSONObject> listener = new ShopSetListener(WebBridgeActivity.this, resultCode, sentence, title);
         JSONObject req = apiService.setShop(token, title, sentence, desc);
-        requestManager.send(req, listener, volleyQueue);
+        requestManager.send(req, listener, defaultErrorListener);
     }
 
     public void fetchShopInfo(String token) {
         showProgressDialog();
         Response.Listener<JSONObject> listener = new ShopDetailListener(WebBridgeActivity.this);
         JSONObject req = apiService.getShopInfo(token);
-        requestManager.send(req, listener, volleyQueue);
+        requestManager.send(req, listener, defaultErrorListener);
     }
 
     private class PayResultHandler extends Handler {

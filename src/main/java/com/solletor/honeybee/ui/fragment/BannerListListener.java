@@ -16,7 +16,7 @@ class BannerListListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
-        com.solletor.honeybee.response_entity.ShopBinnerListEntity entity = fragment.networkQueue.fromJson(response.toString(), com.solletor.honeybee.response_entity.ShopBinnerListEntity.class);
+        com.solletor.honeybee.response_entity.ShopBinnerListEntity entity = fragment.gsonParser.fromJson(response.toString(), com.solletor.honeybee.response_entity.ShopBinnerListEntity.class);
         if (entity.getErrcode() == 0) {
             fragment.bannerList = entity.getData();
             if (fragment.bannerList != null) {

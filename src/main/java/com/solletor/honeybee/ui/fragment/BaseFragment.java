@@ -13,26 +13,26 @@ import com.solletor.honeybee.net.ImageLoader;
 
 public class BaseFragment extends Fragment {
 
-    protected ApiClient storage;
-    protected ImageLoader settings;
+    protected ApiClient apiService;
+    protected ImageLoader requestManager;
     protected MyApplication app;
     protected HtmlResourceManager urlHelper;
-    protected UserDao encryptor;
-    protected Gson networkQueue;
-    protected Response.ErrorListener responseListener;
+    protected UserDao userTokenStore;
+    protected Gson gsonParser;
+    protected Response.ErrorListener defaultErrorListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         app = MyApplication.getInstance();
-        storage = app.getApiClient();
+        apiService = app.getApiClient();
 
-        settings = app.getImageLoader();
+        requestManager = app.getImageLoader();
         urlHelper = app.getHtmlResources();
-        encryptor = app.getUserDao();
-        networkQueue = app.getGson();
-        responseListener = app.getErrorListener();
+        userTokenStore = app.getUserDao();
+        gsonParser = app.getGson();
+        defaultErrorListener = app.getErrorListener();
     }
 
 

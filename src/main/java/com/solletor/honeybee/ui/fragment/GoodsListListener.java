@@ -19,7 +19,7 @@ class GoodsListListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
-        ShopGoodsListEntity entity = fragment.networkQueue.fromJson(response.toString(), ShopGoodsListEntity.class);
+        ShopGoodsListEntity entity = fragment.gsonParser.fromJson(response.toString(), ShopGoodsListEntity.class);
         if (entity.getErrcode() == 0) {
             List<ShopGoodsListEntity.GoodsList.GoodItem> list = entity.getData().getList();
             fragment.goodsList.addAll(list);

@@ -17,7 +17,7 @@ class IncomeListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
-        com.solletor.honeybee.response_entity.IncomeDetailEntity entity = fragment.networkQueue.fromJson(response.toString(), com.solletor.honeybee.response_entity.IncomeDetailEntity.class);
+        com.solletor.honeybee.response_entity.IncomeDetailEntity entity = fragment.gsonParser.fromJson(response.toString(), com.solletor.honeybee.response_entity.IncomeDetailEntity.class);
         if (entity.getErrcode() == 0) {
             String incomes = entity.getData().getIncomes();
             fragment.takeMoneyText.setText(fragment.getString(R.string.rmb) + incomes);

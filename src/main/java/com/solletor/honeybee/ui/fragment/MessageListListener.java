@@ -18,7 +18,7 @@ class MessageListListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
-        com.solletor.honeybee.response_entity.MessageListEntity entity = fragment.networkQueue.fromJson(response.toString(), com.solletor.honeybee.response_entity.MessageListEntity.class);
+        com.solletor.honeybee.response_entity.MessageListEntity entity = fragment.gsonParser.fromJson(response.toString(), com.solletor.honeybee.response_entity.MessageListEntity.class);
         if (entity.getErrcode() == 0) {
             fragment.messageList = entity.getData().getList();
             if (fragment.messageList != null && fragment.messageList.size() != 0) {

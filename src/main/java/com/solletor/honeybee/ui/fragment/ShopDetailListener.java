@@ -14,7 +14,7 @@ class ShopDetailListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        com.solletor.honeybee.response_entity.ShopDetailEntity entity = fragment.networkQueue.fromJson(response.toString(), com.solletor.honeybee.response_entity.ShopDetailEntity.class);
+        com.solletor.honeybee.response_entity.ShopDetailEntity entity = fragment.gsonParser.fromJson(response.toString(), com.solletor.honeybee.response_entity.ShopDetailEntity.class);
         if (entity.getErrcode() == 0) {
             fragment.shopName = entity.getData().getShop_name();
             fragment.shopIntro = entity.getData().getShop_description();

@@ -201,7 +201,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         if (id == R.id.menu_item_preview) {
-            String shop_ID = encryptor.encrypt(homeActivity.getSavedPhone());
+            String shop_ID = userTokenStore.encrypt(homeActivity.getSavedPhone());
             String shopUrl = "https://m.store.example/site/index.html";
             String s = UrlUtils.appendQuery(shopUrl, "pid=" + shop_ID);
             homeActivity.openWebPage(getString(R.string.preview), s);
@@ -219,18 +219,18 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     public void loadBanners(String token) {
-        JSONObject req = this.storage.getShopInfo(token);
-        this.settings.send(req, new ShopDetailListener(this), responseListener);
+        JSONObject req = this.apiService.getShopInfo(token);
+        this.requestManager.send(req, new ShopDetailListener(this), defaultErrorListener);
     }
 
     void loadShopStatus(String token) {
-        JSONObject req = this.storage.getBalance(token);
-        this.settings.send(req, new IncomeListener(this), responseListener);
+        JSONObject req = this.apiService.getBalance(token);
+        this.requestManager.send(req, new IncomeListener(this), defaultErrorListener);
     }
 
     private void loadShopIndex(String token) {
-        JSONObject req = this.storage.getPosterList(token, "direct_shop_index", "0");
-        this.settings.send(req, new BannerListListener(this), responseListener);
+        JSONObject req = this.apiService.getPosterList(token, "direct_shop_index", "0");
+        this.requestManager.send(req, new BannerListListener(this), defaultErrorListener);
     }
 
     /**
@@ -251,7 +251,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     void loadGoods(String token, int page, int pageSize) {
 
-        JSONObject req = storage.getShopGoodsList(
+        JSONObject req = apiService.getShopGoodsList(
                 token,
                 "0",
                 "1",
@@ -260,7 +260,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 ""
         );
 
-        settings.send(req, new GoodsListListener(this), responseListener);
+        requestManager.send(req, new GoodsListListener(this), defaultErrorListener);
 
     }
 
@@ -269,8 +269,8 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     private void loadNotices(String token) {
 
-        JSONObject req = this.storage.getMessageList(token, "1");
-        this.settings.send(req, new MessageListListener(this), responseListener);
+        JSONObject req = this.apiService.getMessageList(token, "1");
+        this.requestManager.send(req, new MessageListListener(this), defaultErrorListener);
     }
 
 
