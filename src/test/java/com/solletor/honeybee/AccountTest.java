@@ -101,7 +101,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(!users.getToken(DEMO_PHONE).isEmpty());
         assertEquals(DEMO_PHONE, PreferenceUtil.get(app, "share_preference_phone", null));
         assertEquals(call(api().getUserInfo(users.getToken(DEMO_PHONE))).getJSONObject("data").getString("pid"),
-                users.encrypt(DEMO_PHONE));
+                users.getPid(DEMO_PHONE));
         assertEquals("Demo Owner", storedRealName(DEMO_PHONE));
         assertTrue(PushManager.getInstance().isPushTurnedOn(app));
         String clientId = PushManager.getInstance().getClientid(app);

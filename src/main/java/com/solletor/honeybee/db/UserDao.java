@@ -59,7 +59,7 @@ public class UserDao {
     /**
      * @return the pid saved for the phone, "" when none
      */
-    public String encrypt(String phone) {
+    public String getPid(String phone) {
         String pid = query(phone, "pid");
         return pid == null ? "" : pid;
     }

@@ -212,17 +212,16 @@ public class MainActivity extends WebBridgeActivity {
             // 没有token值,直接跳转到向导页面
             goToGuide();
         } else {
-            // The saved phone number goes through userTokenStore.encrypt before it is sent with
-            // the token.
-            String phone = userTokenStore.encrypt(getSavedPhone());
-            requestNewToken(token, phone);
+            // The pid saved for the phone is sent with the token.
+            String pid = userTokenStore.getPid(getSavedPhone());
+            requestNewToken(token, pid);
         }
     }
 
-    private void requestNewToken(String token, String phone) {
+    private void requestNewToken(String token, String pid) {
         NewTokenResponseListener listener = new NewTokenResponseListener(this);
         NetErrorListener errorListener = new NetErrorListener(this);
-        JSONObject json = apiService.refreshToken(token, phone);
+        JSONObject json = apiService.refreshToken(token, pid);
         requestManager.send(json, listener, errorListener);
     }
 

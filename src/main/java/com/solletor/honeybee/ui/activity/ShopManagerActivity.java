@@ -71,9 +71,7 @@ public class ShopManagerActivity extends WebBridgeActivity implements View.OnCli
 		boolean handled = false;
 		int itemId = item.getItemId();
 		if (itemId == R.id.menu_item_preview) {
-			// The pid parameter carries the saved phone after userTokenStore.encrypt, not the
-			// plain number.
-			String url = UrlUtils.appendQuery("https://m.shop-site.example/site/index.html", "pid=" + userTokenStore.encrypt(super.getSavedPhone()));
+			String url = UrlUtils.appendQuery("https://m.shop-site.example/site/index.html", "pid=" + userTokenStore.getPid(super.getSavedPhone()));
 			super.openWebPage(getString(R.string.preview), url);
 			handled = true;
 		} else {

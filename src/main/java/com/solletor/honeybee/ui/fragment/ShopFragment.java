@@ -201,7 +201,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         if (id == R.id.menu_item_preview) {
-            String shop_ID = userTokenStore.encrypt(homeActivity.getSavedPhone());
+            String shop_ID = userTokenStore.getPid(homeActivity.getSavedPhone());
             String shopUrl = "https://m.store.example/site/index.html";
             String s = UrlUtils.appendQuery(shopUrl, "pid=" + shop_ID);
             homeActivity.openWebPage(getString(R.string.preview), s);
