@@ -119,7 +119,7 @@ public class BaseListActivity extends WebBridgeActivity {
 	/**
 	 * 显示金额区域的标题和金额
 	 */
-	protected void requestWeChatPay(String title, String content) {
+	protected void showHeader(String title, String content) {
 		moneyLayout.setVisibility(View.VISIBLE);
 
 		moneyTitleView.setText(title);

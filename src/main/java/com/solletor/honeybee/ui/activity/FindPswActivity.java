@@ -74,7 +74,7 @@ public class FindPswActivity extends ValidateCodeActivity implements
 				return;
 			}
 			if (PhoneValidator.isValidPhone(phon)) {
-				requestWithdrawal(phon, verCode, newPsw);
+				requestFindPsw(phon, verCode, newPsw);
 			} else {
 				exitProgressDialog();
 				ToastUtil.showToast(this, R.string.please_input_correct_phone, 3000);
@@ -104,7 +104,7 @@ public class FindPswActivity extends ValidateCodeActivity implements
 		}
 	}
 
-	private void requestWithdrawal(String phon, String verCode, String newPsw) {
+	private void requestFindPsw(String phon, String verCode, String newPsw) {
 		showProgressDialog();
 		FindPswListener listener = new FindPswListener(this);
 		JSONObject jsonObject = apiService.buildFindPsw(phon, verCode, newPsw);

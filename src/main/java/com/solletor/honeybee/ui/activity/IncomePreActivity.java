@@ -27,7 +27,7 @@ public class IncomePreActivity extends BaseListActivity implements
 		String yuMoney = getIntent().getStringExtra(
 				"intent_key_money");
 		initViews();
-		requestWeChatPay(getString(R.string.yu_money), yuMoney);
+		showHeader(getString(R.string.yu_money), yuMoney);
 	}
 
 	private void initViews() {

@@ -33,7 +33,7 @@ public class IncomeTotalActivity extends BaseListActivity implements PairValueLi
         String totalAmount = getIntent().getStringExtra("intent_key_money");
         initViews();
 
-        requestWeChatPay(getString(R.string.total_money), totalAmount);
+        showHeader(getString(R.string.total_money), totalAmount);
     }
 
     private void initViews() {

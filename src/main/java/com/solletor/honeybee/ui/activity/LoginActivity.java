@@ -92,9 +92,9 @@ public class LoginActivity extends WebBridgeActivity implements View.OnClickList
     /**
      * Unlike the other requests here, no progress dialog is shown for this one.
      */
-    final void requestVerify(String phone, String captcha, String type) {
+    final void uploadClientId(String token, String clientId, String flag) {
         BaseEntityListener listener = new BaseEntityListener(this);
-        JSONObject json = apiService.bindClientId(phone, captcha, type);
+        JSONObject json = apiService.bindClientId(token, clientId, flag);
         requestManager.send(json, listener, defaultErrorListener);
     }
 

@@ -25,7 +25,7 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
 		LoginEntity entity = activity.gsonParser.fromJson(
 				responseString, LoginEntity.class);
 
-		// The token is stored before fetchUserInfo and requestVerify, which both take it as an
+		// The token is stored before fetchUserInfo and uploadClientId, which both take it as an
 		// argument.
 		if (entity.getErrcode() == 0) { // Login errcode success
 			String token = entity.getData().getToken();
@@ -50,7 +50,7 @@ class LoginResponseListener implements Response.Listener<JSONObject> {
 			// 向服务器上传CID
 			String cid = instance.getClientid(activity);
 			// The push client id is uploaded only after push has been turned on.
-			activity.requestVerify(token, cid, "1");
+			activity.uploadClientId(token, cid, "1");
 		}
 
 		// The dialog is closed and the server message shown on success and on failure.

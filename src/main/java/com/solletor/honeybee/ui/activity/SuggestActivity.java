@@ -51,7 +51,7 @@ public class SuggestActivity extends WebBridgeActivity implements View.OnClickLi
 			if (content.length() < 5) {
 				ToastUtil.showToast(SuggestActivity.this, R.string.suggest_length_less_than_10, 2000);
 			} else {
-				requestWeChatPay(token, content);
+				submitSuggestion(token, content);
 			}
 		}
 	}
@@ -60,7 +60,7 @@ public class SuggestActivity extends WebBridgeActivity implements View.OnClickLi
 	 * Sends the suggestion through apiService.submitSuggestion; SuggestResponseListener handles
 	 * the reply.
 	 */
-	private void requestWeChatPay(String token, String suggestion) {
+	private void submitSuggestion(String token, String suggestion) {
 		super.showProgressDialog();
 		SuggestResponseListener mResponseListener = new SuggestResponseListener(SuggestActivity.this);
 		JSONObject jo = super.apiService.submitSuggestion(token, suggestion);

@@ -30,7 +30,7 @@ public class UploadPicActivity extends WebBridgeActivity {
 
 	private File photoFile;
 	private String comeFrom;
-	private Response.ErrorListener responseListener;
+	private Response.ErrorListener errorListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class UploadPicActivity extends WebBridgeActivity {
 		comeFrom = getIntent().getStringExtra("intent_come_from");
 		backgroundLayout = (LinearLayout) findViewById(R.id.ll_bg);
 		backgroundLayout.setOnClickListener(new UploadPicCloseListener(this));
-		responseListener = new UploadPicErrorListener(this);
+		errorListener = new UploadPicErrorListener(this);
 		showDelayed();
 	}
 
@@ -94,7 +94,7 @@ public class UploadPicActivity extends WebBridgeActivity {
 				if ("come_from_shop_img".equals(comeFrom)) {
 					super.updateShopInfo(super.getToken(), "", "", imgBase64, 128);
 				} else if ("come_from_order".equals(comeFrom)) {
-					requestWithdrawal(super.getToken(), imgBase64, "refund");
+					submitRefund(super.getToken(), imgBase64, "refund");
 				}
 			} else { // cancel crop
 				finish();
@@ -151,13 +151,13 @@ public class UploadPicActivity extends WebBridgeActivity {
 		startActivityForResult(intent, 4);
 	}
 
-	public void requestWithdrawal(String token, String imgBase64, String couponType) {
+	public void submitRefund(String token, String imgBase64, String couponType) {
 		super.showProgressDialog();
 		UploadPicResponseListener mResponseListener = new UploadPicResponseListener(this);
 		JSONObject jo = super.apiService.submitRefund(token, imgBase64, couponType);
 		// Unlike the other senders, this passes the activity's error listener rather than
 		// defaultErrorListener.
-		super.requestManager.send(jo, mResponseListener, responseListener);
+		super.requestManager.send(jo, mResponseListener, errorListener);
 	}
 
 	@Override

@@ -93,8 +93,7 @@ public class WXWalletActivity extends ValidateCodeActivity implements View.OnCli
 					if (!PhoneValidator.isValidPhone(phoneStr)) {
 						ToastUtil.showToast(this, R.string.please_input_correct_phone, 3000);
 					} else {
-						// Sends phoneNumber as stored by the last code request, not phoneStr read
-						// above; the first argument is the token.
+						// Sends phoneNumber as stored by the last code request, not phoneStr read above.
 						bindWeixin(super.getToken(), phoneNumber, "public", verCode);
 					}
 				}
@@ -112,10 +111,10 @@ public class WXWalletActivity extends ValidateCodeActivity implements View.OnCli
 		}
 	}
 
-	public void bindWeixin(String phoneNumber, String phone, String type, String smsCode) {
+	public void bindWeixin(String token, String phone, String type, String smsCode) {
 		super.showProgressDialog();
 		WXLoginResponseListener mResponseListener = new WXLoginResponseListener(this);
-		JSONObject jo = super.apiService.bindWeChat(phoneNumber, phone, type, smsCode);
+		JSONObject jo = super.apiService.bindWeChat(token, phone, type, smsCode);
 		super.requestManager.send(jo, mResponseListener, super.defaultErrorListener);
 	}
 
@@ -123,10 +122,10 @@ public class WXWalletActivity extends ValidateCodeActivity implements View.OnCli
 	 * The reply goes to WXBindResponseListener, while bindWeixin's reply goes to
 	 * WXLoginResponseListener.
 	 */
-	final void requestWeChatPay(String phoneNumber, String code) {
+	final void requestWeChatPayInfo(String token, String code) {
 		super.showProgressDialog();
 		WXBindResponseListener mResponseListener = new WXBindResponseListener(this);
-		JSONObject jo = super.apiService.getWeChatPayInfo(phoneNumber, code);
+		JSONObject jo = super.apiService.getWeChatPayInfo(token, code);
 		super.requestManager.send(jo, mResponseListener, super.defaultErrorListener);
 	}
 

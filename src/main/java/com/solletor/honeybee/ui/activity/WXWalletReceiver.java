@@ -17,7 +17,7 @@ class WXWalletReceiver extends BroadcastReceiver {
         if (action.equals("action_wx_code")) {
             activity.exitProgressDialog();
             activity.wxNickname = intent.getStringExtra("intent_wx_code");
-            activity.requestWeChatPay(activity.getToken(), activity.wxNickname);
+            activity.requestWeChatPayInfo(activity.getToken(), activity.wxNickname);
         }
         if (action.equals("action_wx_login_cancel")) {
             activity.exitProgressDialog();

@@ -30,7 +30,7 @@ class ShopActionReceiver extends BroadcastReceiver {
         }
         if (action.equals("action_refresh_can_take_money")) {
             String token = fragment.homeActivity.getToken();
-            fragment.loadShopStatus(token);
+            fragment.loadBalance(token);
         }
     }
 }

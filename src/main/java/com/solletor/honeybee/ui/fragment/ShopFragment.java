@@ -116,12 +116,12 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         String token = homeActivity.getToken();
-        loadShopStatus(token);
-        loadShopIndex(token);
+        loadBalance(token);
+        loadBanners(token);
         goodsList.clear();
         loadGoods(token, page = 1, 10);
         loadNotices(token);
-        loadBanners(token);
+        loadShopInfo(token);
     }
 
 
@@ -135,7 +135,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         bannerList = new ArrayList<>();
 
         setBannerHeight(getActivity(), bannerView);
-        loadBanners(homeActivity.getToken());
+        loadShopInfo(homeActivity.getToken());
         registerActionReceiver();
 
         goodsList = new ArrayList<>();
@@ -143,8 +143,8 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         listView.setAdapter(goodsAdapter);
 
         scrollView.setOnClickLoadMoreListener(new BottomLoadMoreListener(this, token));
-        loadShopStatus(token);
-        loadShopIndex(token);
+        loadBalance(token);
+        loadBanners(token);
         loadGoods(token, page, pageSize);
         loadNotices(token);
     }
@@ -218,17 +218,17 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
     }
 
-    public void loadBanners(String token) {
+    public void loadShopInfo(String token) {
         JSONObject req = this.apiService.getShopInfo(token);
         this.requestManager.send(req, new ShopDetailListener(this), defaultErrorListener);
     }
 
-    void loadShopStatus(String token) {
+    void loadBalance(String token) {
         JSONObject req = this.apiService.getBalance(token);
         this.requestManager.send(req, new IncomeListener(this), defaultErrorListener);
     }
 
-    private void loadShopIndex(String token) {
+    private void loadBanners(String token) {
         JSONObject req = this.apiService.getPosterList(token, "direct_shop_index", "0");
         this.requestManager.send(req, new BannerListListener(this), defaultErrorListener);
     }
