@@ -309,8 +309,8 @@ public class ApiServer {
             }
             case "setShop":
                 return setShop(user(r), p(r, "shop_name"), p(r, "shop_description"), p(r, "shop_img"));
-            case "build":
-                return build(p(r, "phone"), p(r, "sms_type"));
+            case "sendSmsCode":
+                return sendSmsCode(p(r, "phone"), p(r, "sms_type"));
             case "buildFindPsw": {
                 User u = usersByPhone.get(p(r, "phone"));
                 if (u == null) {
@@ -494,7 +494,7 @@ public class ApiServer {
         return null;
     }
 
-    private Object build(String phone, String smsType) throws ApiError {
+    private Object sendSmsCode(String phone, String smsType) throws ApiError {
         if (!phone.matches("1\\d{10}")) {
             throw new ApiError(1, "invalid phone");
         }

@@ -113,7 +113,7 @@ public abstract class AppTestBase {
 
     /** Registers a new user (no shop yet) through the server calls the register screen makes. */
     protected String registerUser(String phone, String password) throws Exception {
-        call(api().build("", phone, "register", "1"));
+        call(api().sendSmsCode("", phone, "register", "1"));
         String code = server.smsCodeFor(phone, "register");
         JSONObject reply = call(api().register(phone, code, password, "New Owner", "f1"));
         if (reply.getInt("errcode") != 0) {

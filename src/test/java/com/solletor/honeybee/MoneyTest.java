@@ -96,7 +96,7 @@ public class MoneyTest extends AppTestBase {
         Intent apply = nextStarted(money);
         assertEquals(TakeMApplyActivity.class.getName(), apply.getComponent().getClassName());
         // the withdrawal happens (here straight at the server), and the screen comes back with 48
-        call(api().build("", DEMO_PHONE, "withdraw", "1"));
+        call(api().sendSmsCode("", DEMO_PHONE, "withdraw", "1"));
         call(api().withdraw(token(), "2", "50", server.smsCodeFor(DEMO_PHONE, "withdraw")));
         shadowOf(money).receiveResult(apply, 48, null);
         waitFor(() -> text(money, R.id.tv_money_content).equals("¥70.00"));

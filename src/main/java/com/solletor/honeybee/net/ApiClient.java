@@ -62,8 +62,8 @@ public class ApiClient {
     }
 
     /** Sends an sms code to phone (sms_type register, findpwd, public or withdraw). */
-    public JSONObject build(String token, String phone, String sms_type, String identify) {
-        return req("build", "token", token, "phone", phone, "sms_type", sms_type, "identify", identify);
+    public JSONObject sendSmsCode(String token, String phone, String sms_type, String identify) {
+        return req("sendSmsCode", "token", token, "phone", phone, "sms_type", sms_type, "identify", identify);
     }
 
     /** Sets a new password with a findpwd sms code. */

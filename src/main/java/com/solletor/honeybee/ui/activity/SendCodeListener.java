@@ -13,13 +13,13 @@ import org.json.JSONObject;
 class SendCodeListener implements Response.Listener<JSONObject> {
 
 	final ValidateCodeActivity activity;
-	final EditText codeInput;
+	final EditText mobileEdit;
 	final Button sendButton;
 
-	SendCodeListener(ValidateCodeActivity activity, EditText codeInput,
+	SendCodeListener(ValidateCodeActivity activity, EditText mobileEdit,
 			Button sendButton) {
 		this.activity = activity;
-		this.codeInput = codeInput;
+		this.mobileEdit = mobileEdit;
 		this.sendButton = sendButton;
 	}
 
@@ -32,11 +32,11 @@ class SendCodeListener implements Response.Listener<JSONObject> {
 		activity.exitProgressDialog();
 		if (entity.getErrcode() == 0) {
 			// 验证码发送成功，直接按钮倒计时。
-			activity.setValidateButtonState(codeInput, sendButton, false);
-			if (codeInput != null) {
-				// A null input keeps the earlier codeEdit, which the countdown's final message
+			activity.setValidateButtonState(mobileEdit, sendButton, false);
+			if (mobileEdit != null) {
+				// A null input keeps the earlier mobileEdit, which the countdown's final message
 				// re-enables.
-				activity.codeEdit = codeInput;
+				activity.mobileEdit = mobileEdit;
 			}
 			// Both view fields are set before the thread starts because the handler reads them on
 			// every tick.
@@ -44,7 +44,7 @@ class SendCodeListener implements Response.Listener<JSONObject> {
 			activity.new CountdownThread().start();
 		} else {
 			// 验证码发送失败，按钮可用
-			activity.setValidateButtonState(codeInput, sendButton, true);
+			activity.setValidateButtonState(mobileEdit, sendButton, true);
 		}
 		// The server message is shown on success and on failure.
 		ToastUtil.showToast(activity, entity.getErrmsg(), 1000);

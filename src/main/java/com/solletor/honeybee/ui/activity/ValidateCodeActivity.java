@@ -19,7 +19,7 @@ public class ValidateCodeActivity extends WebBridgeActivity {
 	private final int countdownTotal = 59;
 	private int countdown = countdownTotal;
 	/** 随按钮一起启用或禁用的输入框 */
-	EditText codeEdit;
+	EditText mobileEdit;
 	/** 获取验证码的按钮 */
 	Button sendButton;
 
@@ -30,15 +30,15 @@ public class ValidateCodeActivity extends WebBridgeActivity {
 		super.onCreate(savedInstanceState);
 	}
 
-	public void requestValidateCode(String mobile, String type,
-			String mediaToken, String identify, Button sendBtn, EditText codeEd) {
+	public void requestValidateCode(String token, String phone,
+			String smsType, String identify, Button sendBtn, EditText mobileEdit) {
 
 		showProgressDialog();
 
-		Response.Listener<JSONObject> listener = new SendCodeListener(this, codeEd, sendBtn);
-		JSONObject signParams = apiService.build(mobile, type, mediaToken,
+		Response.Listener<JSONObject> listener = new SendCodeListener(this, mobileEdit, sendBtn);
+		JSONObject json = apiService.sendSmsCode(token, phone, smsType,
 				identify);
-		requestManager.send(signParams, listener, defaultErrorListener);
+		requestManager.send(json, listener, defaultErrorListener);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class ValidateCodeActivity extends WebBridgeActivity {
 				break;
 			case 1:
 				// 设置当前按钮可用
-				setValidateButtonState(codeEdit, sendButton, true);
+				setValidateButtonState(mobileEdit, sendButton, true);
 				sendButton.setText(R.string.get_validate_code);
 				// Restoring the total lets the next successful send start a full countdown.
 				countdown = countdownTotal;
