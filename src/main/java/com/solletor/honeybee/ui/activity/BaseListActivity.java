@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solletor.honeybee.R;
-import com.solletor.honeybee.ui.b.PairValueListener;
+import com.solletor.honeybee.ui.b.LoadPageListener;
 import com.solletor.honeybee.ui.view.BottomScrollView;
 import com.solletor.honeybee.ui.view.MyListView;
 
@@ -29,7 +29,7 @@ public class BaseListActivity extends WebBridgeActivity {
 	boolean canLoadMore = true;
 
 	/** 加载更多事件 */
-	PairValueListener loadMoreListener;
+	LoadPageListener loadMoreListener;
 	/** 金额区域 */
 	private RelativeLayout moneyLayout;
 	/** 展示金额的view */
@@ -91,7 +91,7 @@ public class BaseListActivity extends WebBridgeActivity {
 	 *            加载更多事件处理
 	 */
 	protected void configureLoadMore(int pageIndex, int pageSize,
-			PairValueListener loadMoreListener) {
+			LoadPageListener loadMoreListener) {
 		// loadMoreListener must be set before the first bottom event with hasNext true, or
 		// LoadMoreListener dereferences null.
 		this.pageSize = pageSize;

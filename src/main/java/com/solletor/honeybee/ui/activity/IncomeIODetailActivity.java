@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.solletor.honeybee.R;
 import com.solletor.honeybee.response_entity.IODetailListEntity;
 import com.solletor.honeybee.ui.adapter.IncomeDetailAdapter;
-import com.solletor.honeybee.ui.b.PairValueListener;
+import com.solletor.honeybee.ui.b.LoadPageListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 收支明细
  */
 public class IncomeIODetailActivity extends BaseListActivity implements
-		PairValueListener {
+		LoadPageListener {
 	List<IODetailListEntity.IODetailList.Item> items;
 	IncomeDetailAdapter adapter;
 
@@ -33,11 +33,11 @@ public class IncomeIODetailActivity extends BaseListActivity implements
 		items = new ArrayList<IODetailListEntity.IODetailList.Item>();
 		adapter = new IncomeDetailAdapter(this, items);
 		listView.setAdapter(adapter);
-		onPairChanged(1, 10);
+		onLoadPage(1, 10);
 	}
 
 	@Override
-	public void onPairChanged(int currentPage, int pageSize) {
+	public void onLoadPage(int currentPage, int pageSize) {
 		requestIODetail(getToken(), "0", currentPage, pageSize);
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.solletor.honeybee.R;
 import com.solletor.honeybee.response_entity.IncomeListEntity;
 import com.solletor.honeybee.ui.adapter.IncomeListAdapter;
-import com.solletor.honeybee.ui.b.PairValueListener;
+import com.solletor.honeybee.ui.b.LoadPageListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 预收入明细
  */
 public class IncomePreActivity extends BaseListActivity implements
-		PairValueListener {
+		LoadPageListener {
 	List<IncomeListEntity.IncomeList.Item> items;
 	IncomeListAdapter adapter;
 
@@ -36,11 +36,11 @@ public class IncomePreActivity extends BaseListActivity implements
 		items = new ArrayList<IncomeListEntity.IncomeList.Item>();
 		adapter = new IncomeListAdapter(this, items);
 		listView.setAdapter(adapter);
-		onPairChanged(1, 10);
+		onLoadPage(1, 10);
 	}
 
 	@Override
-	public void onPairChanged(int currentPage, int pageSize) {
+	public void onLoadPage(int currentPage, int pageSize) {
 		requestIncomeList(getToken(), "1", currentPage, pageSize);
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.solletor.honeybee.R;
 import com.solletor.honeybee.response_entity.TakeMRecordlListEntity;
 import com.solletor.honeybee.ui.adapter.TakeMRecordAdapter;
-import com.solletor.honeybee.ui.b.PairValueListener;
+import com.solletor.honeybee.ui.b.LoadPageListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 提现记录
  */
 public class IncomeTakeMRecordActivity extends BaseListActivity implements
-		PairValueListener {
+		LoadPageListener {
 	List<TakeMRecordlListEntity.TakeMRecordList.Item> items;
 	TakeMRecordAdapter adapter;
 
@@ -33,11 +33,11 @@ public class IncomeTakeMRecordActivity extends BaseListActivity implements
 		items = new ArrayList<TakeMRecordlListEntity.TakeMRecordList.Item>();
 		adapter = new TakeMRecordAdapter(this, items);
 		listView.setAdapter(adapter);
-		onPairChanged(1, 10);
+		onLoadPage(1, 10);
 	}
 
 	@Override
-	public void onPairChanged(int currentPage, int pageSize) {
+	public void onLoadPage(int currentPage, int pageSize) {
 		requestTakeMoneyRecords(getToken(), currentPage, pageSize);
 	}
 

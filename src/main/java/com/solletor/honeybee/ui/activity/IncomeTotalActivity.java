@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.solletor.honeybee.R;
 import com.solletor.honeybee.response_entity.IncomeListEntity;
 import com.solletor.honeybee.ui.adapter.IncomeListAdapter;
-import com.solletor.honeybee.ui.b.PairValueListener;
+import com.solletor.honeybee.ui.b.LoadPageListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 累计收益
  */
-public class IncomeTotalActivity extends BaseListActivity implements PairValueListener {
+public class IncomeTotalActivity extends BaseListActivity implements LoadPageListener {
 
     /**
      * Created in initViews and handed to the adapter, so it must exist before the first page is
@@ -46,19 +46,19 @@ public class IncomeTotalActivity extends BaseListActivity implements PairValueLi
 
         // The first page is requested with the same index and count given to configureLoadMore, so
         // the two calls must stay in step.
-        onPairChanged(1, 10);
+        onLoadPage(1, 10);
     }
 
     @Override
-    public void onPairChanged(int pairIndex, int pairCount) {
+    public void onLoadPage(int currentPage, int pageSize) {
         // Always requests type "2"; only the page index and count change between calls.
-        requestIncomeList(getToken(), "2", pairIndex, pairCount);
+        requestIncomeList(getToken(), "2", currentPage, pageSize);
     }
 
-    private void requestIncomeList(String token, String type, int pairIndex, int pairCount) {
+    private void requestIncomeList(String token, String type, int currentPage, int pageSize) {
         showProgressDialog();
         IncomeTotalListener listener = new IncomeTotalListener(this);
-        JSONObject json = apiService.getIncomeList(token, type, String.valueOf(pairIndex), String.valueOf(pairCount));
+        JSONObject json = apiService.getIncomeList(token, type, String.valueOf(currentPage), String.valueOf(pageSize));
         requestManager.send(json, listener, defaultErrorListener);
     }
 

@@ -17,7 +17,7 @@ class LoadMoreListener implements BottomScrollView.OnLoadMoreListener {
 			if (loadMore && activity.hasNext) {
 				// 正在加载更多，并且有下页
 				activity.canLoadMore = false;
-				activity.loadMoreListener.onPairChanged(++activity.pageIndex, activity.pageSize);
+				activity.loadMoreListener.onLoadPage(++activity.pageIndex, activity.pageSize);
 			}
 		}
 	}
