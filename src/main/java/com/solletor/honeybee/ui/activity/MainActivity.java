@@ -164,7 +164,7 @@ public class MainActivity extends WebBridgeActivity {
         updateChecked = true;
 
         UmengUpdateAgent.setUpdateListener(new UmengUpdateReturnedListener(this));
-        UmengUpdateAgent.setDialogListener(new UmengDialogButtonListener2(this));
+        UmengUpdateAgent.setDialogListener(new UpdateDialogButtonListener(this));
         UmengUpdateAgent.update(getApplicationContext());
     }
 

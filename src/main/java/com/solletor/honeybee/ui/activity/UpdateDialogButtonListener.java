@@ -2,11 +2,11 @@ package com.solletor.honeybee.ui.activity;
 
 import com.umeng.update.UmengDialogButtonListener;
 
-class UmengDialogButtonListener2 implements UmengDialogButtonListener {
+class UpdateDialogButtonListener implements UmengDialogButtonListener {
 
     final MainActivity activity;
 
-    UmengDialogButtonListener2(final MainActivity activity) {
+    UpdateDialogButtonListener(final MainActivity activity) {
         this.activity = activity;
     }
 
