@@ -5,5 +5,5 @@ public class Constants {
     /**
      * 相机拍照输出的文件名
      */
-    public static String fileDirName = "honeybee_photo.jpg";
+    public static String photoFileName = "honeybee_photo.jpg";
 }

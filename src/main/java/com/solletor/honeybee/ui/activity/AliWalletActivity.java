@@ -56,9 +56,9 @@ public class AliWalletActivity extends ValidateCodeActivity implements
 			requestPayOnePenny(getToken());
 			break;
 		case R.id.btn_get_ver_code:
-			String mbileString = phoneEdit.getText().toString();
-			if (PhoneValidator.isValidPhone(mbileString)) {
-				requestValidateCode("", mbileString, "public", "1",
+			String mobile = phoneEdit.getText().toString();
+			if (PhoneValidator.isValidPhone(mobile)) {
+				requestValidateCode("", mobile, "public", "1",
 						getVerCodeButton, phoneEdit);
 			} else {
 				showToastRes(R.string.please_input_correct_phone_num);

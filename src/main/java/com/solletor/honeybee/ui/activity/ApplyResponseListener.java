@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class ApplyResponseListener implements Response.Listener<JSONObject> {
     private final TakeMApplyActivity activity;
 
-    ApplyResponseListener(TakeMApplyActivity takeMPartLendActivity) {
-        activity = takeMPartLendActivity;
+    ApplyResponseListener(TakeMApplyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class CanTakeMoneyResponseListener implements Response.Listener<JSONObject> {
     private final TakeMApplyActivity activity;
 
-    CanTakeMoneyResponseListener(TakeMApplyActivity takeMPartLendActivity) {
-        activity = takeMPartLendActivity;
+    CanTakeMoneyResponseListener(TakeMApplyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class ComWebActivity extends WebViewActivity {
 	private boolean isBackEnabled = false;
-	private String url2;
+	private String pageUrl;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -42,24 +42,24 @@ public class ComWebActivity extends WebViewActivity {
 		isBackEnabled = "1".equals(isBack);
 
 		if (template.startsWith("http") || template.startsWith("file")) {
-			url2 = template;
+			pageUrl = template;
 			if (!"".equals(param)) {
-				url2 = UrlUtils.appendQuery(url2, param);
+				pageUrl = UrlUtils.appendQuery(pageUrl, param);
 			}
 		} else {
-			url2 = appConfig.getUrl(153) + template;
+			pageUrl = appConfig.getUrl(153) + template;
 			if (!"".equals(param)) {
-				url2 = UrlUtils.appendQuery(url2, param);
+				pageUrl = UrlUtils.appendQuery(pageUrl, param);
 			}
 		}
-		loadPage(url2);
+		loadPage(pageUrl);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 32) {
 			Logger.log("reload");
-			webView.loadUrl(url2);
+			webView.loadUrl(pageUrl);
 		} else if (resultCode == 144) {
 			String imgPath = data
 					.getStringExtra("intent_img_path");

@@ -65,16 +65,16 @@ public class FindPswActivity extends ValidateCodeActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_submit: {
-			String phon = phoneEdit.getText().toString();
+			String phone = phoneEdit.getText().toString();
 			String verCode = verCodeEdit.getText().toString();
 			String newPsw = newPswEdit.getText().toString();
-			if (StringUtils.isEmpty(phon) || StringUtils.isEmpty(verCode)
+			if (StringUtils.isEmpty(phone) || StringUtils.isEmpty(verCode)
 					|| StringUtils.isEmpty(newPsw)) {
 				showToastRes(R.string.input_can_not_null);
 				return;
 			}
-			if (PhoneValidator.isValidPhone(phon)) {
-				requestFindPsw(phon, verCode, newPsw);
+			if (PhoneValidator.isValidPhone(phone)) {
+				requestFindPsw(phone, verCode, newPsw);
 			} else {
 				exitProgressDialog();
 				ToastUtil.showToast(this, R.string.please_input_correct_phone, 3000);
@@ -82,9 +82,9 @@ public class FindPswActivity extends ValidateCodeActivity implements
 		}
 			break;
 		case R.id.btn_get_ver_code:
-			String mbileString = phoneEdit.getText().toString();
-			if (PhoneValidator.isValidPhone(mbileString)) {
-				requestValidateCode("", mbileString, "findpwd", "1",
+			String mobile = phoneEdit.getText().toString();
+			if (PhoneValidator.isValidPhone(mobile)) {
+				requestValidateCode("", mobile, "findpwd", "1",
 						getVerCodeButton, phoneEdit);
 			} else {
 				showToastRes(R.string.please_input_correct_phone_num);
@@ -104,10 +104,10 @@ public class FindPswActivity extends ValidateCodeActivity implements
 		}
 	}
 
-	private void requestFindPsw(String phon, String verCode, String newPsw) {
+	private void requestFindPsw(String phone, String verCode, String newPsw) {
 		showProgressDialog();
 		FindPswListener listener = new FindPswListener(this);
-		JSONObject jsonObject = apiService.buildFindPsw(phon, verCode, newPsw);
+		JSONObject jsonObject = apiService.buildFindPsw(phone, verCode, newPsw);
 		requestManager.send(jsonObject, listener, defaultErrorListener);
 	}
 

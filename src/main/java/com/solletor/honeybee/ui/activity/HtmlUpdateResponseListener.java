@@ -21,7 +21,7 @@ class HtmlUpdateResponseListener implements com.android.volley.Response.Listener
                 .fromJson(response.toString(), HtmlUpdateEntity.class);
         if (htmlUpdateResponse.getErrcode() == 0) {
             final String fileUrl = htmlUpdateResponse.getData().getUrl();
-            activity.pendingTag = htmlUpdateResponse.getData().getRes_version();
+            activity.pendingHtmlVersion = htmlUpdateResponse.getData().getRes_version();
             try {
                 final DownloadHelper downloadHelper = DownloadHelper.getInstance(activity);
                 activity.downloadId = downloadHelper.download(fileUrl, "html.zip", null);

@@ -14,14 +14,14 @@ class IntroduceTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(final CharSequence charSequence, final int i,
-                                  final int i1, final int i2) {
-        previousText = charSequence;
+    public void beforeTextChanged(final CharSequence s, final int start,
+                                  final int count, final int after) {
+        previousText = s;
     }
 
     @Override
-    public void onTextChanged(final CharSequence charSequence, final int i,
-                              final int i1, final int i2) {
+    public void onTextChanged(final CharSequence s, final int start,
+                              final int before, final int count) {
     }
 
     @Override

@@ -38,7 +38,7 @@ public class MainActivity extends WebBridgeActivity {
     private TextView appNameText;
     private LinearLayout stateLayout;
 
-    String pendingTag;
+    String pendingHtmlVersion;
     private boolean updateChecked = false;
     long downloadId;
 
@@ -226,9 +226,9 @@ public class MainActivity extends WebBridgeActivity {
     }
 
     @Override
-    public void fetchShopInfo(String shopId) {
+    public void fetchShopInfo(String token) {
         ShopInfoResponseListener listener = new ShopInfoResponseListener(this);
-        JSONObject json = apiService.getShopInfo(shopId);
+        JSONObject json = apiService.getShopInfo(token);
         requestManager.send(json, listener, defaultErrorListener);
     }
 

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solletor.honeybee.response_entity.MessageListEntity;
-
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
     final MsgListActivity activity;
@@ -15,11 +13,11 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int i,
-                            final long l) {
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position,
+                            final long id) {
         final Intent intent = new Intent(activity, MsgDetailActivity.class);
         intent.putExtra("intent_value_notify_value",
-                ((MessageListEntity.Data.Message) activity.messages.get(i)).getNotify_id());
+                activity.messages.get(position).getNotify_id());
         activity.startActivity(intent);
     }
 }

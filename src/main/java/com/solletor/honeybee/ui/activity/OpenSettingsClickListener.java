@@ -13,7 +13,7 @@ class OpenSettingsClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int i) {
+    public void onClick(final DialogInterface dialog, final int which) {
         activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
     }
 }

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class ScopeResponseListener implements Response.Listener<JSONObject> {
     private final TakeMApplyActivity activity;
 
-    ScopeResponseListener(TakeMApplyActivity takeMPartLendActivity) {
-        activity = takeMPartLendActivity;
+    ScopeResponseListener(TakeMApplyActivity activity) {
+        this.activity = activity;
     }
 
     @Override

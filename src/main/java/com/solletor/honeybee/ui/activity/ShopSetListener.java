@@ -10,13 +10,13 @@ import org.json.JSONObject;
 
 class ShopSetListener implements Response.Listener<JSONObject> {
     private final WebBridgeActivity activity;
-    private final int requestCode;
+    private final int resultCode;
     private final String introduce;
     private final String shopName;
 
     ShopSetListener(WebBridgeActivity activity, int resultCode, String intro, String title) {
         this.activity = activity;
-        this.requestCode = resultCode;
+        this.resultCode = resultCode;
         this.introduce = intro;
         this.shopName = title;
     }
@@ -28,29 +28,29 @@ class ShopSetListener implements Response.Listener<JSONObject> {
         BaseEntity baseEntity = activity.gsonParser.fromJson(response.toString(), BaseEntity.class);
         Intent it = null;
         if (baseEntity.getErrcode() == 0) {
-            if (requestCode == 0) {
+            if (resultCode == 0) {
                 activity.fetchShopInfo(activity.getToken());
-            } else if (requestCode == 96) {
+            } else if (resultCode == 96) {
                 it = new Intent("action_set_introduce");
                 it.putExtra("intent_shop_introduce", introduce);
                 activity.sendBroadcast(it);
 
-                activity.setResult(requestCode, it);
+                activity.setResult(resultCode, it);
                 activity.finish();
                 return;
-            } else if (requestCode == 80) {
+            } else if (resultCode == 80) {
                 it = new Intent("action_set_title");
                 it.putExtra("intent_shop_name", shopName);
                 activity.sendBroadcast(it);
 
-                activity.setResult(requestCode, it);
+                activity.setResult(resultCode, it);
                 activity.finish();
                 return;
-            } else if (requestCode == 128) {
+            } else if (resultCode == 128) {
                 activity.setResult(128);
                 activity.finish();
                 return;
-            } else if (requestCode == 112) {
+            } else if (resultCode == 112) {
                 activity.startActivity(new Intent(activity, HomeActivity.class));
                 activity.finish();
                 return;

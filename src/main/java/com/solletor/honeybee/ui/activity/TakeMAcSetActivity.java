@@ -47,7 +47,6 @@ public class TakeMAcSetActivity extends WebBridgeActivity implements View.OnClic
 	}
 
 	private void initData() {
-		// The token is what goes in as the phoneNumber parameter.
 		requestAccountInfo(super.getToken());
 	}
 
@@ -66,11 +65,11 @@ public class TakeMAcSetActivity extends WebBridgeActivity implements View.OnClic
 		}
 	}
 
-	private void requestAccountInfo(String phoneNumber) {
+	private void requestAccountInfo(String token) {
 		super.showProgressDialog();
 		UserInfoResponseListener mResponseListener = new UserInfoResponseListener(
 				TakeMAcSetActivity.this);
-		JSONObject jo = super.apiService.getUserInfo(phoneNumber);
+		JSONObject jo = super.apiService.getUserInfo(token);
 		super.requestManager.send(jo, mResponseListener, super.defaultErrorListener);
 	}
 

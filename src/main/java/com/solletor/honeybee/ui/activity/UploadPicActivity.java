@@ -119,7 +119,7 @@ public class UploadPicActivity extends WebBridgeActivity {
 		Intent takePhoto = new Intent("android.media.action.IMAGE_CAPTURE");
 		if (isSdCardMounted()) {
 			// Set only when storage is mounted; otherwise the camera gets no output extra.
-			photoFile = new File(Environment.getExternalStorageDirectory(), Constants.fileDirName);
+			photoFile = new File(Environment.getExternalStorageDirectory(), Constants.photoFileName);
 			takePhoto.putExtra("output", Uri.fromFile(photoFile));
 		}
 		startActivityForResult(takePhoto, 3);

@@ -35,7 +35,7 @@ public class WXWalletActivity extends ValidateCodeActivity implements View.OnCli
 	private Button weixinBindButton;
 
 	private String phoneNumber;
-	String wxNickname;
+	String wxCode;
 
 	private BroadcastReceiver wxReceiver = new WXWalletReceiver(this);
 

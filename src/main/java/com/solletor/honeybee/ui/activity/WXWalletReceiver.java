@@ -16,8 +16,8 @@ class WXWalletReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals("action_wx_code")) {
             activity.exitProgressDialog();
-            activity.wxNickname = intent.getStringExtra("intent_wx_code");
-            activity.requestWeChatPayInfo(activity.getToken(), activity.wxNickname);
+            activity.wxCode = intent.getStringExtra("intent_wx_code");
+            activity.requestWeChatPayInfo(activity.getToken(), activity.wxCode);
         }
         if (action.equals("action_wx_login_cancel")) {
             activity.exitProgressDialog();

@@ -317,10 +317,10 @@ public class WebBridgeActivity extends AppCompatActivity implements BaseBridge {
         exitProgressDialog();
     }
 
-    public void updateShopInfo(String token, String title, String sentence, String desc, int resultCode) {
+    public void updateShopInfo(String token, String shopName, String introduce, String shopImage, int resultCode) {
         showProgressDialog();
-        Response.Listener<JSONObject> listener = new ShopSetListener(WebBridgeActivity.this, resultCode, sentence, title);
-        JSONObject req = apiService.setShop(token, title, sentence, desc);
+        Response.Listener<JSONObject> listener = new ShopSetListener(WebBridgeActivity.this, resultCode, introduce, shopName);
+        JSONObject req = apiService.setShop(token, shopName, introduce, shopImage);
         requestManager.send(req, listener, defaultErrorListener);
     }
 

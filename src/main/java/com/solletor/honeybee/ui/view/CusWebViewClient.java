@@ -39,7 +39,7 @@ class CusWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        boolean pluginLoaded = false;
+        boolean handled = false;
         if (url != null && url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             try {
@@ -47,11 +47,11 @@ class CusWebViewClient extends WebViewClient {
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
-            pluginLoaded = true;
+            handled = true;
         } else {
             view.loadUrl(url);
-            pluginLoaded = super.shouldOverrideUrlLoading(view, url);
+            handled = super.shouldOverrideUrlLoading(view, url);
         }
-        return pluginLoaded;
+        return handled;
     }
 }
