@@ -1,5 +1,6 @@
 package com.solletor.honeybee.ui.activity;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,7 @@ class HtmlDownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         final long completeDownloadId = intent
-                .getLongExtra("extra_download_id", -1);
+                .getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         if (activity.downloadId == completeDownloadId) {
             Logger.log("html.zip download finish");
             final File file = new File(HtmlResourceManager.externalFilesDir + "html.zip");

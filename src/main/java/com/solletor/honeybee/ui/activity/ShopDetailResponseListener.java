@@ -1,7 +1,6 @@
 package com.solletor.honeybee.ui.activity;
 
 import android.content.Intent;
-import android.widget.ImageView;
 
 import com.solletor.honeybee.R;
 import com.solletor.honeybee.response_entity.ShopDetailEntity;
@@ -44,7 +43,7 @@ class ShopDetailResponseListener implements com.android.volley.Response.Listener
                     activity.sendBroadcast(imageIntent);
                 }
                 activity.requestManager.
-                        displayImage(activity.shopHeadUrl, (ImageView) activity.headImage);
+                        displayImage(activity.shopHeadUrl, activity.headImage);
             }
             activity.titleText.setText(activity.shopName);
             activity.introduceText.setText(activity.shopIntroduce);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.LinearLayout;
 
@@ -116,11 +117,11 @@ public class UploadPicActivity extends WebBridgeActivity {
 	}
 
 	public void takePhoto() {
-		Intent takePhoto = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent takePhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		if (isSdCardMounted()) {
 			// Set only when storage is mounted; otherwise the camera gets no output extra.
 			photoFile = new File(Environment.getExternalStorageDirectory(), Constants.photoFileName);
-			takePhoto.putExtra("output", Uri.fromFile(photoFile));
+			takePhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 		}
 		startActivityForResult(takePhoto, 3);
 	}

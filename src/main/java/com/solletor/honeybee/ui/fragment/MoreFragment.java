@@ -69,7 +69,6 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
         homeActivity = (HomeActivity) getActivity();
 
-        HomeActivity homeActivity = (HomeActivity) getActivity();
         String phone = homeActivity.getSavedPhone();
         phoneText.setText(phone);
     }

@@ -70,8 +70,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onRefresh() {
         Logger.log("refresh order fragment");
-        String urlStr = this.url;
-        webView.loadUrl(urlStr);
+        webView.loadUrl(url);
         refreshLayout.setRefreshing(false);
     }
 

@@ -119,7 +119,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         loadBalance(token);
         loadBanners(token);
         goodsList.clear();
-        loadGoods(token, page = 1, 10);
+        loadGoods(token, page = 1, pageSize);
         loadNotices(token);
         loadShopInfo(token);
     }
@@ -167,7 +167,7 @@ public class ShopFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             startActivity(new Intent(getActivity(), MoneyActivity.class));
 
         } else if (id == R.id.ll_add_goods) {
-            homeActivity.selectTab(1);
+            homeActivity.selectTab(HomeActivity.TAB_MARKET);
 
         } else if (id == R.id.tv_goods_manager) {
 

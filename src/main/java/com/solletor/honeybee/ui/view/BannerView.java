@@ -186,7 +186,7 @@ public class BannerView extends FrameLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(imageViews.get(position));
+            container.removeView(imageViews.get(position));
         }
 
         @Override
@@ -195,7 +195,7 @@ public class BannerView extends FrameLayout {
             String url = imageView.getTag() + "";
             imageLoader.displayImageWithPlaceholder(url, imageView, R.drawable.pic_binner);
             imageView.setOnClickListener(new ImageClickListener(this, position));
-            ((ViewPager) container).addView(imageViews.get(position));
+            container.addView(imageViews.get(position));
             return imageViews.get(position);
         }
 
