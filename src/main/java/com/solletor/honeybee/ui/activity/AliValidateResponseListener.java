@@ -1,11 +1,12 @@
 package com.solletor.honeybee.ui.activity;
 
+import com.android.volley.Response;
 import com.solletor.honeybee.response_entity.AlipayValiEntity;
 import com.solletor.honeybee.ui.c.Logger;
 
 import org.json.JSONObject;
 
-class AliValidateResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class AliValidateResponseListener implements Response.Listener<JSONObject> {
 
     final AliWalletActivity activity;
 

@@ -1,5 +1,6 @@
 package com.solletor.honeybee.ui.activity;
 
+import com.android.volley.Response;
 import com.solletor.honeybee.response_entity.FactoryListEntity;
 import com.solletor.honeybee.ui.c.Logger;
 
@@ -8,7 +9,7 @@ import org.json.JSONObject;
 /**
  * The listener for the factory list web request
  */
-class FactoryListResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class FactoryListResponseListener implements Response.Listener<JSONObject> {
 
     final RegisterActivity activity;
 

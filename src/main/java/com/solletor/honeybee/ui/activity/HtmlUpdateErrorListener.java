@@ -1,9 +1,10 @@
 package com.solletor.honeybee.ui.activity;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.solletor.honeybee.ui.c.Logger;
 
-class HtmlUpdateErrorListener implements com.android.volley.Response.ErrorListener {
+class HtmlUpdateErrorListener implements Response.ErrorListener {
 
     final MainActivity activity;
 

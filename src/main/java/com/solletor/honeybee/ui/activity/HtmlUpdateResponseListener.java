@@ -1,12 +1,13 @@
 package com.solletor.honeybee.ui.activity;
 
+import com.android.volley.Response;
 import com.solletor.honeybee.net.DownloadHelper;
 import com.solletor.honeybee.response_entity.HtmlUpdateEntity;
 import com.solletor.honeybee.ui.c.Logger;
 
 import org.json.JSONObject;
 
-class HtmlUpdateResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class HtmlUpdateResponseListener implements Response.Listener<JSONObject> {
 
     final MainActivity activity;
 

@@ -1,12 +1,13 @@
 package com.solletor.honeybee.ui.activity;
 
+import com.android.volley.Response;
 import com.solletor.honeybee.R;
 import com.solletor.honeybee.response_entity.IncomeDetailEntity;
 import com.solletor.honeybee.ui.c.Logger;
 
 import org.json.JSONObject;
 
-class IncomeDetailResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class IncomeDetailResponseListener implements Response.Listener<JSONObject> {
 
     final MoneyActivity activity;
 

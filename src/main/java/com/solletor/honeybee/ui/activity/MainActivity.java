@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -60,7 +61,7 @@ public class MainActivity extends WebBridgeActivity {
     /**
      * 无网络对话框
      */
-    android.support.v7.app.AlertDialog alertDialog;
+    AlertDialog alertDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +142,7 @@ public class MainActivity extends WebBridgeActivity {
         if (!isFinishing()) {
             // 正在旋转屏幕, 或者警告对话框未创建 或 未显示
             if (isChangingConfigurations() || alertDialog == null || !alertDialog.isShowing()) {
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.tis)
                         .setMessage(R.string.no_network_connect)
                         .setNegativeButton(R.string.cancel, new ExitDialogClickListener(this))

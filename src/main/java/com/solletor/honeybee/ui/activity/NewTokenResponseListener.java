@@ -1,5 +1,6 @@
 package com.solletor.honeybee.ui.activity;
 
+import com.android.volley.Response;
 import com.solletor.honeybee.response_entity.NewTokenEntity;
 import com.solletor.util.DateUtils;
 
@@ -8,7 +9,7 @@ import org.json.JSONObject;
 /**
  * The web request response listener for refresh user token
  */
-class NewTokenResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class NewTokenResponseListener implements Response.Listener<JSONObject> {
 
     final MainActivity activity;
 

@@ -1,5 +1,6 @@
 package com.solletor.honeybee.ui.activity;
 
+import com.android.volley.Response;
 import com.solletor.honeybee.R;
 import com.solletor.honeybee.response_entity.OrderDetailEntity;
 import com.solletor.honeybee.ui.c.Logger;
@@ -7,7 +8,7 @@ import com.solletor.util.UrlUtils;
 
 import org.json.JSONObject;
 
-class OrderDetailResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class OrderDetailResponseListener implements Response.Listener<JSONObject> {
 
     final MyShareActivity activity;
     final String orderId;

@@ -1,12 +1,13 @@
 package com.solletor.honeybee.ui.activity;
 
+import com.android.volley.Response;
 import com.solletor.honeybee.R;
 import com.solletor.honeybee.response_entity.BaseEntity;
 import com.solletor.honeybee.ui.c.Logger;
 
 import org.json.JSONObject;
 
-class ResetPswResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class ResetPswResponseListener implements Response.Listener<JSONObject> {
 
     final ResetPswActivity activity;
 

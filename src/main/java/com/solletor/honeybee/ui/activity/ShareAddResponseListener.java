@@ -1,5 +1,6 @@
 package com.solletor.honeybee.ui.activity;
 
+import com.android.volley.Response;
 import com.solletor.honeybee.response_entity.BaseEntity;
 import com.solletor.honeybee.ui.c.Logger;
 
@@ -8,7 +9,7 @@ import org.json.JSONObject;
 /**
  * The web request response listener for share add
  */
-class ShareAddResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class ShareAddResponseListener implements Response.Listener<JSONObject> {
 
     final MyShareActivity activity;
 

@@ -1,5 +1,6 @@
 package com.solletor.honeybee.ui.activity;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.solletor.honeybee.R;
 import com.solletor.honeybee.ui.c.Logger;
@@ -8,7 +9,7 @@ import com.solletor.util.NetworkUtil;
 /**
  * The web request error listener for share page
  */
-class ShareErrorListener implements com.android.volley.Response.ErrorListener {
+class ShareErrorListener implements Response.ErrorListener {
 
     final MyShareActivity activity;
 

@@ -2,6 +2,7 @@ package com.solletor.honeybee.ui.activity;
 
 import android.content.Intent;
 
+import com.android.volley.Response;
 import com.solletor.honeybee.R;
 import com.solletor.honeybee.response_entity.ShopDetailEntity;
 import com.solletor.honeybee.ui.c.Logger;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * The web request response listener for get shop detail
  */
-class ShopDetailResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class ShopDetailResponseListener implements Response.Listener<JSONObject> {
 
     final ShopManagerActivity activity;
     final boolean broadcastImage;

@@ -2,6 +2,7 @@ package com.solletor.honeybee.ui.activity;
 
 import android.content.Intent;
 
+import com.android.volley.Response;
 import com.solletor.honeybee.response_entity.ShopDetailEntity;
 import com.solletor.honeybee.ui.c.Logger;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 /**
  * The web request response listener for get shop info
  */
-class ShopInfoResponseListener implements com.android.volley.Response.Listener<JSONObject> {
+class ShopInfoResponseListener implements Response.Listener<JSONObject> {
 
     final MainActivity activity;
 

@@ -1,6 +1,7 @@
 package com.solletor.honeybee.ui.fragment;
 
 import com.android.volley.Response;
+import com.solletor.honeybee.response_entity.ShopBinnerListEntity;
 import com.solletor.honeybee.ui.c.Logger;
 
 import org.json.JSONObject;
@@ -16,7 +17,7 @@ class BannerListListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
-        com.solletor.honeybee.response_entity.ShopBinnerListEntity entity = fragment.gsonParser.fromJson(response.toString(), com.solletor.honeybee.response_entity.ShopBinnerListEntity.class);
+        ShopBinnerListEntity entity = fragment.gsonParser.fromJson(response.toString(), ShopBinnerListEntity.class);
         if (entity.getErrcode() == 0) {
             fragment.bannerList = entity.getData();
             if (fragment.bannerList != null) {

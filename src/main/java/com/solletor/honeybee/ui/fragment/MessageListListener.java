@@ -3,6 +3,8 @@ package com.solletor.honeybee.ui.fragment;
 import android.view.View;
 
 import com.android.volley.Response;
+import com.solletor.honeybee.response_entity.MessageListEntity;
+import com.solletor.honeybee.ui.adapter.ShopBroadcastPagerAdapter;
 import com.solletor.honeybee.ui.c.Logger;
 
 import org.json.JSONObject;
@@ -18,12 +20,12 @@ class MessageListListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Logger.log(response.toString());
-        com.solletor.honeybee.response_entity.MessageListEntity entity = fragment.gsonParser.fromJson(response.toString(), com.solletor.honeybee.response_entity.MessageListEntity.class);
+        MessageListEntity entity = fragment.gsonParser.fromJson(response.toString(), MessageListEntity.class);
         if (entity.getErrcode() == 0) {
             fragment.messageList = entity.getData().getList();
             if (fragment.messageList != null && fragment.messageList.size() != 0) {
                 fragment.broadcastLayout.setVisibility(View.VISIBLE);
-                com.solletor.honeybee.ui.adapter.ShopBroadcastPagerAdapter adapter = new com.solletor.honeybee.ui.adapter.ShopBroadcastPagerAdapter(fragment.getActivity(), fragment.messageList, fragment);
+                ShopBroadcastPagerAdapter adapter = new ShopBroadcastPagerAdapter(fragment.getActivity(), fragment.messageList, fragment);
                 fragment.broadcastPager.setAdapter(adapter);
             } else {
                 fragment.broadcastLayout.setVisibility(View.GONE);

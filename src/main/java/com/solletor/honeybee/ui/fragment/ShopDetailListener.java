@@ -1,6 +1,7 @@
 package com.solletor.honeybee.ui.fragment;
 
 import com.android.volley.Response;
+import com.solletor.honeybee.response_entity.ShopDetailEntity;
 
 import org.json.JSONObject;
 
@@ -14,7 +15,7 @@ class ShopDetailListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        com.solletor.honeybee.response_entity.ShopDetailEntity entity = fragment.gsonParser.fromJson(response.toString(), com.solletor.honeybee.response_entity.ShopDetailEntity.class);
+        ShopDetailEntity entity = fragment.gsonParser.fromJson(response.toString(), ShopDetailEntity.class);
         if (entity.getErrcode() == 0) {
             fragment.shopName = entity.getData().getShop_name();
             fragment.shopIntro = entity.getData().getShop_description();

@@ -2,6 +2,7 @@ package com.solletor.honeybee.ui.view;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -79,7 +80,7 @@ public class VerticalViewPager extends ViewPager {
 
     class ScrollHandler extends Handler {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             currentItem = getCurrentItem();
             childCount = getAdapter() == null ? 0 : getAdapter().getCount();
