@@ -67,10 +67,10 @@ public class AboutUsActivity extends WebBridgeActivity implements
 		}
 			break;
 		case R.id.tv_server_num: {
-			String ques = getString(R.string.fxkmall);
+			String serverNum = getString(R.string.fxkmall);
 			ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData clipData = ClipData.newPlainText(
-					"content", ques);
+					"content", serverNum);
 			cmb.setPrimaryClip(clipData);
 			ToastUtil.showToast(this, R.string.share_has_copy_to_clipboard, 2000);
 		}

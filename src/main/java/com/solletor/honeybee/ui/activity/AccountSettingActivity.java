@@ -56,8 +56,8 @@ public class AccountSettingActivity extends WebBridgeActivity implements
 	private void initData() {
 		loginAccountText.setText(getSavedPhone());
 		requestUserInfo(getToken());
-		boolean newMSgON = userTokenStore.isPushOn(getSavedPhone());
-		pushSwitch.setChecked(newMSgON);
+		boolean pushOn = userTokenStore.isPushOn(getSavedPhone());
+		pushSwitch.setChecked(pushOn);
 	}
 
 	@Override

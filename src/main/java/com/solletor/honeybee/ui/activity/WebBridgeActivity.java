@@ -179,7 +179,7 @@ public class WebBridgeActivity extends AppCompatActivity implements BaseBridge {
 
     @Override
     @JavascriptInterface
-    public void uploadImageFile(String img, String fileid) {
+    public void uploadImageFile(String img, String fileId) {
         Intent intent = new Intent(this, UploadPicActivity.class);
         intent.putExtra("intent_come_from", "come_from_order");
         startActivityForResult(intent, 2);
@@ -232,14 +232,14 @@ public class WebBridgeActivity extends AppCompatActivity implements BaseBridge {
 
     @Override
     @JavascriptInterface
-    public void openCommonActivity(String title, String template, String param, String showActionbar, String is_back) {
-        Logger.log("isBack:" + is_back);
+    public void openCommonActivity(String title, String template, String param, String showActionbar, String isBack) {
+        Logger.log("isBack:" + isBack);
         Intent it = new Intent(this, ComWebActivity.class);
         it.putExtra("title", title);
         it.putExtra("template", template);
         it.putExtra("param", param);
         it.putExtra("show_actionbar", showActionbar);
-        it.putExtra("is_back", is_back);
+        it.putExtra("is_back", isBack);
         startActivityForResult(it, 2);
     }
 

@@ -8,21 +8,21 @@ public interface BaseBridge {
 
     void showToast(String message);
 
-    void uploadImageFile(String imageData, String fileName);
+    void uploadImageFile(String img, String fileId);
 
-    void share(String params);
+    void share(String goodsId);
 
-    void shareOrder(String params);
+    void shareOrder(String orderId);
 
     void closeThisActivity();
 
-    void closeThisActivity(String data);
+    void closeThisActivity(String hasAdd);
 
-    void closeThisActivity(String tagId, String data);
+    void closeThisActivity(String hasAdd, String logoutFlag);
 
-    void openCommonActivity(String host, String path, String query);
+    void openCommonActivity(String title, String template, String param);
 
-    void openCommonActivity(String host, String path, String query, String isHideClose);
+    void openCommonActivity(String title, String template, String param, String showActionbar);
 
     void refreshPage();
 
@@ -30,11 +30,11 @@ public interface BaseBridge {
 
     void overtimeLogout();
 
-    void openCommonActivity(String object, String path, String param, String hasShareBtn, String hasRightBtn);
+    void openCommonActivity(String title, String template, String param, String showActionbar, String isBack);
 
     void showProgressDialog();
 
     void exitProgressDialog();
 
-    void goPay(String isAlipay, String param);
+    void goPay(String payMethod, String orderId);
 }
