@@ -23,15 +23,6 @@ public class ProgressDialogHelper {
                 dialog = LoadingDialog.show(activity);
             }
             if (dialog.isShowing() == false) {
-
-                Activity parent = activity;
-                while (true) {
-                    if (parent.getParent() != null) {
-                        parent = parent.getParent();
-                    } else {
-                        break;
-                    }
-                }
                 dialog.show();
             }
         } catch (Exception e) {
@@ -52,15 +43,6 @@ public class ProgressDialogHelper {
                 dialog = LoadingDialog.show(activity);
             }
             if (dialog.isShowing() == false) {
-                Activity parent = activity;
-                while (true) {
-                    if (parent.getParent() != null) {
-                        parent = parent.getParent();
-                    } else {
-                        break;
-                    }
-                }
-
                 dialog.setMessage(tip);
                 dialog.show();
             }
